@@ -380,7 +380,7 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 		boolean readheadword = true;
 		// The file is loaded with headwords included so each entry can be matched against the
 		// typed word.
-		MergeTest mtest = new MergeTest(this);
+		TestWidget mtest = new TestWidget(this);
 		mtest = mtest.Load(readheadword,filename);
 		for (int x = 0; x < mtest.getCount(); x++) {
 			if (mtest.getQuestion(x).getHeadword().trim().equalsIgnoreCase(wordtocheck)) {

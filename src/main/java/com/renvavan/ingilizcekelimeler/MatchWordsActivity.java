@@ -40,8 +40,8 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     int counter = 0; TextView qno;
     int correctcount = 0;
     int testcounter = 0;
-    Matchwordsquestion currentquestion;
-    MatchwordsTest mytest;
+    Eightchoicequestion currentquestion;
+    EightchoiceTest mytest;
     private static MediaPlayer mediaPlayer;
     ImageView speech;
     TextToSpeech talker;
@@ -123,7 +123,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
     private void newTest(String sourcepath,String filename) {
 
-        mytest = new MatchwordsTest(MatchWordsActivity.this);
+        mytest = new EightchoiceTest(MatchWordsActivity.this);
         // The object returned by Load replaces the one just built.
         mytest = mytest.Load(sourcepath,filename);
         correctcount = 0;
@@ -137,7 +137,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     private void assignWords() {
         ArrayList<Integer> randomnumbers
         ;
-        currentquestion = new Matchwordsquestion();
+        currentquestion = new Eightchoicequestion();
         currentquestion = mytest.getQuestion(counter);
 
         ArrayList<String> mytuple = new ArrayList<String>();
