@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * The launcher: lists the word files of assets/text and of the card's data folder, and opens the
- * games, the editor and the settings with the chosen file.
+ * games, the quiz, the cards, the editor and the settings with the chosen file.
  */
 public class MainMenuActivity extends Activity implements View.OnClickListener {
 
@@ -29,8 +29,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		setTitle("İngilizce Kelime");
 
 		filelist = (Spinner) findViewById(R.id.spFiles);
-		int[] buttons = { R.id.btnHangman, R.id.btnFindWord, R.id.btnMatchWords, R.id.btnEditor,
-				R.id.btnWidgetSettings, R.id.btnHelp, R.id.btnSetWidget };
+		int[] buttons = { R.id.btnHangman, R.id.btnFindWord, R.id.btnMatchWords, R.id.btnQuiz, R.id.btnCards,
+				R.id.btnEditor, R.id.btnWidgetSettings, R.id.btnHelp, R.id.btnSetWidget };
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -88,6 +88,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			screen = FindWordDefinedActivity.class;
 		} else if (v.getId() == R.id.btnMatchWords) {
 			screen = MatchWordsActivity.class;
+		} else if (v.getId() == R.id.btnQuiz) {
+			screen = QuizActivity.class;
+		} else if (v.getId() == R.id.btnCards) {
+			screen = FlipCardsActivity.class;
 		} else if (v.getId() == R.id.btnEditor) {
 			screen = EditfileActivity.class;
 		} else if (v.getId() == R.id.btnWidgetSettings) {

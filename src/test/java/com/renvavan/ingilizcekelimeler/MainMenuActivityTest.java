@@ -12,8 +12,8 @@ public class MainMenuActivityTest extends AppTest {
 	@Test
 	public void opensEachScreenWithTheChosenList() {
 		utils.SaveTextToSdCard("/ingilizcekelimeler/data/", "mine", "cat{a pet");
-		int[] buttons = { R.id.btnHangman, R.id.btnFindWord, R.id.btnMatchWords, R.id.btnEditor, R.id.btnWidgetSettings, R.id.btnHelp };
-		Class<?>[] screens = { HangmanGameActivity.class, FindWordDefinedActivity.class, MatchWordsActivity.class,
+		int[] buttons = { R.id.btnHangman, R.id.btnFindWord, R.id.btnMatchWords, R.id.btnQuiz, R.id.btnCards, R.id.btnEditor, R.id.btnWidgetSettings, R.id.btnHelp };
+		Class<?>[] screens = { HangmanGameActivity.class, FindWordDefinedActivity.class, MatchWordsActivity.class, QuizActivity.class, FlipCardsActivity.class,
 				EditfileActivity.class, WidgetSettingsActivity.class, HelpActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			Intent intent = fromMenu("mine (sdcard)", buttons[i]);
