@@ -79,6 +79,9 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 		ImageButton btnQuestionUC = (ImageButton)findViewById(R.id.btnQuestionUC);
 		btnQuestionUC.setOnClickListener(this);
 
+		btnMakeBlank = (ImageButton) findViewById(R.id.btnMakeBlank);
+		btnMakeBlank.setOnClickListener(this);
+
 		// Create the interstitial.
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.full_screen_ad));
@@ -212,7 +215,9 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
         	}
 			editbody.setText(utils.toUpper(editbody.getText().toString(),editbody.getSelectionStart(),editbody.getSelectionEnd()));
 			editbody.setSelection(startsel);
-      }
+      } else if (view.getId() == R.id.btnMakeBlank) {
+			MakeBlank(editbody);
+		}
 		
 		if (view.getId() == R.id.btnSavechanges) {
 			String msg = "";

@@ -95,6 +95,9 @@ public class FindWordDefinedActivity extends Activity implements
 		btn = (Button) findViewById(R.id.btnClue);
 		btn.setOnClickListener(this);
 
+		fx = (ImageView) findViewById(R.id.ivFx);
+		fx.setOnClickListener(this);
+
 		stopWatch = (Chronometer) findViewById(R.id.chrono);
 		btnwordscore = (Button) findViewById(R.id.btnWordscore);
 		btntotalscore = (Button) findViewById(R.id.btnTotalscore);
@@ -220,7 +223,8 @@ public class FindWordDefinedActivity extends Activity implements
 		BoardInvisible();
 		ShowBoard(selectedword);
 
-		PlaySoundFromAsset("sounds", "pageflip.mp3");
+		if (soundfx)
+			PlaySoundFromAsset("sounds", "pageflip.mp3");
 
 		cansay = false;
 		gamecount += 1;
@@ -416,7 +420,8 @@ public class FindWordDefinedActivity extends Activity implements
 
 		String ch = b.getText().toString();
 
-		PlaySoundFromAsset("sounds", "click.mp3");
+		if (soundfx)
+			PlaySoundFromAsset("sounds", "click.mp3");
 		// Each click appends the tile's uppercase letter, including repeat clicks. Only Reset or
 		// New clears the entry. CheckWord compares ignoring case.
 		wordentered = wordentered + ch;
@@ -476,7 +481,8 @@ public class FindWordDefinedActivity extends Activity implements
 			stopWatch.stop();
 			CalculateTotalScore();
 			gameover = true;
-			PlaySoundFromAsset("sounds", "tada.mp3");
+			if (soundfx)
+				PlaySoundFromAsset("sounds", "tada.mp3");
 		}
 		ShowWordScore();
 	}

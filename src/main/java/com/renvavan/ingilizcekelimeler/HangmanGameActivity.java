@@ -572,7 +572,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 				gallows.setImageResource(R.drawable.g2);
 
 			if (misscount == 3)
-				gallows.setImageResource(R.drawable.g2);
+				gallows.setImageResource(R.drawable.g3);
 
 			if (misscount == 4)
 				gallows.setImageResource(R.drawable.g4);

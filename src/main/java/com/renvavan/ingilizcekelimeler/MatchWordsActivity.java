@@ -1,6 +1,7 @@
 package com.renvavan.ingilizcekelimeler;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -527,10 +528,12 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ivNext) {
-            // Stops at the last question without wrapping around.
-            if (counter < mytest.getCount() - 1) {
-                counter++;
+        if (v.getId() == R.id.ivNext || v.getId() == R.id.ivPrevious) {
+            // Next and Previous step one question, stopping at the last and the first without
+            // wrapping around.
+            int step = v.getId() == R.id.ivNext ? 1 : -1;
+            if (counter + step >= 0 && counter + step < mytest.getCount()) {
+                counter += step;
                 assignWords();
                 // Runs after assignWords so the new round starts with default backgrounds,
                 // clearing match and selection highlights.
@@ -541,10 +544,6 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
                 totalclickcount=0;
                 releasedbuttons();
             }
-            return;
-        }
-
-        if (v.getId() == R.id.ivPrevious) {
             return;
         }
 
@@ -559,6 +558,14 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         }
 
         if (v.getId() == R.id.btnShowexample) {
+            new AlertDialog.Builder(this).setTitle("Examples").setMessage(
+                    currentquestion.getWord1().trim() + ": " + currentquestion.getWord1ex().trim() + "\n"
+                    + currentquestion.getWord2().trim() + ": " + currentquestion.getWord2ex().trim() + "\n"
+                    + currentquestion.getWord3().trim() + ": " + currentquestion.getWord3ex().trim() + "\n"
+                    + currentquestion.getWord4().trim() + ": " + currentquestion.getWord4ex().trim() + "\n"
+                    + currentquestion.getWord5().trim() + ": " + currentquestion.getWord5ex().trim() + "\n"
+                    + currentquestion.getWord6().trim() + ": " + currentquestion.getWord6ex().trim())
+                    .setPositiveButton("OK", null).show();
             return;
         }
 
@@ -610,9 +617,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
             // The round ends after six matched pairs. testmode then turns false, so later clicks
             // speak a button's word instead of matching.
             if(matchcount==6){
-                if(correctcount==6){
-                    playAMedia("clap");
-                }
+                playAMedia("clap");
 
                 calculateTotalscore();
                 releasedbuttons();

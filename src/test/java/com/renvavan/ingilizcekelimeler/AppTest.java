@@ -8,6 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +24,15 @@ public abstract class AppTest {
 
 	static final String SHIPPED = "Essential English Vocabulary";
 
+	/** What the players were given to play, in order. */
+	final List<DataSource> played = new ArrayList<DataSource>();
+
 	@Before
 	public void deviceMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			played.add(ds);
+			return new ShadowMediaPlayer.MediaInfo(100, 0);
+		});
 	}
 
 	/** Picks the list labelled `label` in the main menu, taps `button` and returns the intent it starts. */
