@@ -223,8 +223,7 @@ public class FindWordDefinedActivity extends Activity implements
 		BoardInvisible();
 		ShowBoard(selectedword);
 
-		if (soundfx)
-			PlaySoundFromAsset("sounds", "pageflip.mp3");
+		PlaySoundFromAsset("sounds", "pageflip.mp3");
 
 		cansay = false;
 		gamecount += 1;
@@ -420,8 +419,7 @@ public class FindWordDefinedActivity extends Activity implements
 
 		String ch = b.getText().toString();
 
-		if (soundfx)
-			PlaySoundFromAsset("sounds", "click.mp3");
+		PlaySoundFromAsset("sounds", "click.mp3");
 		// Each click appends the tile's uppercase letter, including repeat clicks. Only Reset or
 		// New clears the entry. CheckWord compares ignoring case.
 		wordentered = wordentered + ch;
@@ -481,13 +479,15 @@ public class FindWordDefinedActivity extends Activity implements
 			stopWatch.stop();
 			CalculateTotalScore();
 			gameover = true;
-			if (soundfx)
-				PlaySoundFromAsset("sounds", "tada.mp3");
+			PlaySoundFromAsset("sounds", "tada.mp3");
 		}
 		ShowWordScore();
 	}
 
 	public void PlaySoundFromAsset(String dir, String soundfile) {
+		// The sound button turns every game sound off.
+		if (!soundfx)
+			return;
 		try {
 			// The previous player is released before a new one is made. Any failure, such as a
 			// missing file, just leaves no sound playing.
