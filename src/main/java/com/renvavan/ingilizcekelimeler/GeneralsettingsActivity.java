@@ -76,6 +76,7 @@ public class GeneralsettingsActivity extends Activity implements OnClickListener
 			}
 			showinterval.setText(prefsprivate.getString("showinterval", "6"));
 			noc = prefsprivate.getInt("noc", 4);
+			etnoc.setText(String.valueOf(noc));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,6 +44,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void LoadFileList() {
+		Object chosen = filelist.getSelectedItem();
 		filenames.clear();
 		sources.clear();
 		ArrayList<String> labels = new ArrayList<String>();
@@ -64,6 +65,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		filelist.setAdapter(adapter);
+		// The new adapter selects the first list: the one chosen before the reload stays chosen.
+		if (labels.contains(chosen))
+			filelist.setSelection(labels.indexOf(chosen));
 	}
 
 	@Override

@@ -127,6 +127,11 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         mytest = new EightchoiceTest(MatchWordsActivity.this);
         // The object returned by Load replaces the one just built.
         mytest = mytest.Load(sourcepath,filename);
+        // A refused file leaves no question; EightchoiceTest's own toast has said why.
+        if (mytest.getCount() == 0) {
+            finish();
+            return;
+        }
         correctcount = 0;
         testcounter = 0;
         totalclickcount=0;
@@ -183,6 +188,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
 
         for (int i = 0; i < totalpieces; i++) {
+            allwords[i].setTextSize(getAutoFontSize(allwords[i].getText().toString()));
             AnimRotateAll(allwords[i]);
         }
     }
@@ -542,6 +548,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
                 testmode = true;
                 matchcount=0;
                 totalclickcount=0;
+                clickcount=0;
                 releasedbuttons();
             }
             return;

@@ -1,6 +1,8 @@
 package com.renvavan.ingilizcekelimeler;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +18,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 	int current = 0;
 	TextView prompt, result;
 	Button[] options = new Button[4];
+	boolean soundfx;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +34,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		for (Button option : options) {
 			option.setOnClickListener(this);
 		}
+
+		// General settings' "Sound effects in tests", stored as the string "true" or "false".
+		soundfx = getSharedPreferences("myprefs", MODE_PRIVATE).getString("testsoundfx", "false").equals("true");
 
 		Bundle extras = getIntent().getExtras();
 		quiz = new Test(this);
@@ -76,14 +82,37 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 		if (correct.equals(answer.getSelectedanswer())) {
 			result.setText("Right!");
+			PlaySoundFromAsset("correctsounds/clap.mp3");
 		} else {
 			result.setText("Wrong, the answer was " + options["ABCD".indexOf(correct)].getText());
+			PlaySoundFromAsset("incorrectsounds/missed.mp3");
 		}
 		current++;
 		if (current < quiz.getCount()) {
 			ShowQuestion();
 		} else {
 			ShowScore();
+		}
+	}
+
+	/** Plays an mp3 of the assets as Hangman does, when the sound is on; a playback error is ignored. */
+	private void PlaySoundFromAsset(String assetFilePath) {
+		if (!soundfx)
+			return;
+		try {
+			AssetFileDescriptor fd = getAssets().openFd(assetFilePath);
+			MediaPlayer mp = new MediaPlayer();
+			mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			fd.close();
+			mp.prepare();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
+			mp.start();
+		} catch (Exception e) {
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.renvavan.ingilizcekelimeler;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ public class ShowWidgetDetail extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		words.deleteQuestion(recordno);
+		// The widget still holds the deleted record's number: it shows a word of the list as it
+		// is now.
+		startService(new Intent(this, VocabularyAppWidget.ShowWordService.class));
 		finish();
 	}
 }

@@ -29,8 +29,8 @@ public class VocabularyAppWidget extends AppWidgetProvider {
 	private static final int WIDGETHEAD_COLOR = 123;
 	private static final int WIDGETEXPLANATION_COLOR = 234;
 	/**
-	 * Stored on every onReceive. The static helpers and setWidgetActive read preferences through
-	 * it.
+	 * Stored on every onReceive and onUpdate. The static helpers and setWidgetActive read
+	 * preferences through it.
 	 */
 	static Context c;
 	static String[] allwords;
@@ -85,6 +85,7 @@ private void setWidgetActive(boolean act) {
     editor.commit();
 }
  public void onUpdate(Context context, AppWidgetManager appWidgetManager,  int[] appWidgetIds) {
+  c = context;
   context.startService(new Intent(context, ShowWordService.class));
  }
  

@@ -67,16 +67,30 @@ public class EditfileActivityTest extends AppTest {
 		assertEquals("cat\n{a pet\n{", utils.LoadTextFromSdCard(DATA, "myfile"));
 	}
 
+	/** The intent of the editor's menu item that opens General settings. */
+	static Intent settingsFrom(EditfileActivity editor) {
+		shadowOf(editor).clickMenuItem(R.id.menuSettings);
+		return shadowOf(editor).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void settingsRenameThePresetButtons() {
 		EditfileActivity editor = open(EditfileActivity.class, fromMenu(SHIPPED, R.id.btnEditor));
-		shadowOf(editor).clickMenuItem(R.id.menuSettings);
-		Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+		Intent intent = settingsFrom(editor);
 		GeneralsettingsActivity settings = open(GeneralsettingsActivity.class, intent);
 		settings.preset1.setText("verbs");
 		settings.findViewById(R.id.saveit).performClick();
 		assertTrue(settings.isFinishing());
 		shadowOf(editor).receiveResult(intent, android.app.Activity.RESULT_OK, null);
 		assertEquals("verbs", ((android.widget.Button) editor.findViewById(R.id.btnPreset1)).getText().toString());
+	}
+
+	@Test
+	public void settingsShowTheStoredNumberOfChoices() {
+		Intent intent = settingsFrom(open(EditfileActivity.class, fromMenu(SHIPPED, R.id.btnEditor)));
+		GeneralsettingsActivity settings = open(GeneralsettingsActivity.class, intent);
+		settings.etnoc.setText("6");
+		settings.findViewById(R.id.saveit).performClick();
+		assertEquals("6", open(GeneralsettingsActivity.class, intent).etnoc.getText().toString());
 	}
 }

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +66,36 @@ public class JoinsTest extends AppTest {
 		assertEquals(first, MatchWordsActivity.allwords[0].getText().toString());
 		game.findViewById(R.id.ivPrevious).performClick();
 		assertEquals("1/25", game.qno.getText().toString());
+	}
+
+	@Test
+	public void matchWordsClosesOnAListThatEightchoiceTestRefuses() {
+		utils.SaveTextToSdCard("/ingilizcekelimeler/data", "short", "cat{a pet&dog{a pet&cow{an animal&hen{a bird");
+		MatchWordsActivity game = open(MatchWordsActivity.class, fromMenu("short (sdcard)", R.id.btnMatchWords));
+		assertTrue(game.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("I need at least 5 records"));
+	}
+
+	@Test
+	public void matchWordsNextDropsAHalfMadePick() {
+		MatchWordsActivity game = open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
+		MatchWordsActivity.allwords[0].performClick();
+		game.findViewById(R.id.ivNext).performClick();
+		GamesTest.matchAll(game);
+		assertEquals(6, game.matchcount);
+	}
+
+	@Test
+	public void matchWordsSizesLongTextsSmaller() {
+		open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
+		android.widget.Button shortest = MatchWordsActivity.allwords[0], longest = shortest;
+		for (android.widget.Button piece : MatchWordsActivity.allwords) {
+			if (piece.getText().length() < shortest.getText().length())
+				shortest = piece;
+			if (piece.getText().length() > longest.getText().length())
+				longest = piece;
+		}
+		assertTrue(longest.getTextSize() < shortest.getTextSize());
 	}
 
 	@Test

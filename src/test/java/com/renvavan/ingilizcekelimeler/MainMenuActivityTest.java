@@ -26,6 +26,15 @@ public class MainMenuActivityTest extends AppTest {
 	}
 
 	@Test
+	public void keepsTheChosenListOnReturn() {
+		utils.SaveTextToSdCard("/ingilizcekelimeler/data/", "mine", "cat{a pet");
+		org.robolectric.android.controller.ActivityController<MainMenuActivity> menu = org.robolectric.Robolectric.buildActivity(MainMenuActivity.class).setup();
+		menu.get().filelist.setSelection(1);
+		menu.pause().stop().restart().start().resume();
+		assertEquals("mine (sdcard)", menu.get().filelist.getSelectedItem());
+	}
+
+	@Test
 	public void setAsWidgetStoresTheChosenListForTheWidget() {
 		assertNull(fromMenu(SHIPPED, R.id.btnSetWidget));
 		assertEquals(SHIPPED + "%assets", org.robolectric.RuntimeEnvironment.getApplication()

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,25 @@ public class QuizAndCardsTest extends AppTest {
 		}
 		assertEquals("Score: 2 / 30", quiz.prompt.getText().toString());
 		assertTrue(quiz.quiz.getQuestion(29).getAnswered());
+		assertTrue(played.isEmpty());
+	}
+
+	@Test
+	public void quizPlaysItsSoundsWhenTheSettingIsOn() throws Exception {
+		GeneralsettingsActivity settings = open(GeneralsettingsActivity.class,
+				EditfileActivityTest.settingsFrom(open(EditfileActivity.class, fromMenu(SHIPPED, R.id.btnEditor))));
+		settings.testsoundfx.setChecked(true);
+		settings.findViewById(R.id.saveit).performClick();
+
+		DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
+		QuizActivity quiz = open(QuizActivity.class, fromMenu(SHIPPED, R.id.btnQuiz));
+		for (int i = 0; i < 2; i++) {
+			String body = quiz.quiz.getQuestion(i).getBody();
+			int right = "ABCD".indexOf(body.charAt(body.length() - 2));
+			quiz.options[(right + i) % 4].performClick();
+			String sound = i == 0 ? "correctsounds/clap.mp3" : "incorrectsounds/missed.mp3";
+			assertEquals(DataSource.toDataSource(String.valueOf(quiz.getAssets().openFd(sound).getStartOffset())), played.get(i));
+		}
 	}
 
 	@Test

@@ -89,6 +89,8 @@ public class VocabularyAppWidgetTest extends AppTest {
 		assertTrue(detail.isFinishing());
 		assertEquals(word.equals("cat") ? "dog{a loyal pet > köpek{The dog barks.\n" : "cat{a small pet > kedi{The cat sleeps.\n",
 				utils.LoadTextFromSdCard("/ingilizcekelimeler/data", "pets"));
+		showNextWord();
+		assertEquals(word.equals("cat") ? "dog" : "cat", shown(id, R.id.tvShowword).trim());
 	}
 
 	@Test
@@ -108,6 +110,18 @@ public class VocabularyAppWidgetTest extends AppTest {
 			Robolectric.buildService(VocabularyAppWidget.ShowWordService.class).create().get().onHandleIntent(new Intent());
 			assertEquals(c[0], app().getResources().getIdentifier(c[2], "layout", app().getPackageName()), WidgetManager.last.getLayoutId());
 		}
+	}
+
+	@Test
+	public void aStyleTapInAProcessThatHadNoWidgetBroadcastRedrawsTheWidget() {
+		fromMenu(SHIPPED, R.id.btnSetWidget);
+		int id = placeWidget();
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("widgetactive", true).commit();
+		VocabularyAppWidget.c = null;
+		WidgetSettingsActivity settings = open(WidgetSettingsActivity.class, fromMenu(SHIPPED, R.id.btnWidgetSettings));
+		settings.findViewById(R.id.btnTransparent).performClick();
+		showNextWord();
+		assertEquals(VocabularyAppWidget.allwords[VocabularyAppWidget.recordno].split("\\{")[0].trim(), shown(id, R.id.tvShowword).trim());
 	}
 
 	@Test
