@@ -29,8 +29,9 @@ public class VocabularyAppWidget extends AppWidgetProvider {
 	private static final int WIDGETHEAD_COLOR = 123;
 	private static final int WIDGETEXPLANATION_COLOR = 234;
 	/**
-	 * Stored on every onReceive and onUpdate. The static helpers and setWidgetActive read
-	 * preferences through it.
+	 * Stored on every onReceive and onUpdate, and by ShowWordService, which may run in a process
+	 * that had neither (started from the widget detail). The static helpers and setWidgetActive
+	 * read preferences through it.
 	 */
 	static Context c;
 	static String[] allwords;
@@ -113,6 +114,7 @@ private void setWidgetActive(boolean act) {
   
   @Override
   protected void onHandleIntent(Intent intent) {
+   c = getApplicationContext();
    
    
    ComponentName myWidget = new ComponentName(this, VocabularyAppWidget.class); 

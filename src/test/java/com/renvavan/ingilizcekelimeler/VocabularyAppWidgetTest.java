@@ -85,6 +85,7 @@ public class VocabularyAppWidgetTest extends AppTest {
 		ShowWidgetDetail detail = open(ShowWidgetDetail.class, tap);
 		assertEquals(word, ((TextView) detail.findViewById(R.id.tvDetailWord)).getText().toString());
 		assertEquals(word.equals("cat") ? "kedi" : "köpek", ((TextView) detail.findViewById(R.id.tvDetailDefinition)).getText().toString());
+		VocabularyAppWidget.c = null;
 		detail.findViewById(R.id.btnDelete).performClick();
 		assertTrue(detail.isFinishing());
 		assertEquals(word.equals("cat") ? "dog{a loyal pet > köpek{The dog barks.\n" : "cat{a small pet > kedi{The cat sleeps.\n",
