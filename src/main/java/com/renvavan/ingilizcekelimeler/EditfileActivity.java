@@ -222,7 +222,8 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 		if (view.getId() == R.id.btnSavechanges) {
 			String msg = "";
 			// Quiz text is returned unchanged. Any other text is rebuilt in the same "{" format
-			// that AssignFields splits, skipping empty parts.
+			// that AssignFields splits. An empty definition keeps its "{" when a body follows, so
+			// the body stays the third part.
 			if(utils.isMessageAQuiz(editbody.getText().toString())){
 				msg = editbody.getText().toString();
 			} else {
@@ -233,7 +234,7 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 				if(editword.length() > 0){
 					msg = "" + editword.getText();
 				}
-				if(editdefinition.length() > 0){
+				if(editdefinition.length() > 0 || editbody.length() > 0){
 					msg = msg + "{" + editdefinition.getText();
 				}
 				if(editbody.length() > 0){

@@ -95,12 +95,13 @@ public class EightchoiceTest {
 			Toast.makeText(con, "I need at least 5 records to make a quiz. Use the Editor to write more words or phrases and their definitions.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String tmpstr=rls[0].toString();
-		// Only the first record is checked for '{', the separator between word and definition that
+		// Every record is checked for '{', the separator between word and definition that
 		// assignWords relies on.
-		if(!(tmpstr.contains("{"))){
-			Toast.makeText(con, "Sorry, I can only make a quiz for work that contains WORDS and DEFINITIONS", Toast.LENGTH_LONG).show();
-			return;
+		for(String tmpstr:rls){
+			if(!(tmpstr.contains("{"))){
+				Toast.makeText(con, "Sorry, I can only make a quiz for work that contains WORDS and DEFINITIONS", Toast.LENGTH_LONG).show();
+				return;
+			}
 		}
 		boolean isQuiz=utils.isMessageAQuiz(rls[0]) && utils.isMessageAQuiz(rls[1]);
 		if(isQuiz==true){

@@ -198,6 +198,14 @@ public class FindWordDefinedActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The last sound's player and the speech engine's connection go with the screen.
+		stopPlaying();
+		talker.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
@@ -371,12 +379,17 @@ public class FindWordDefinedActivity extends Activity implements
 		}
 
 		if (view.getId() == R.id.btnClue) {
-			// Once every letter has been hinted, the next clue shows the word and zeroes the word
-			// score. The time adjustment in CalculateTotalScore still applies afterwards.
+			// A solved word takes no more clues, so its score is counted once.
+			if (gameover == true) {
+				return;
+			}
+			// Once every letter has been hinted, the next clue shows the word, zeroes the word
+			// score and ends the game. The time adjustment in CalculateTotalScore still applies.
 			if (cluecounter > selectedword.length() - 1) {
 				SolveIt();
 				wordscore = 0f;
 				CalculateTotalScore();
+				gameover = true;
 				return;
 			}
 
@@ -402,8 +415,7 @@ public class FindWordDefinedActivity extends Activity implements
 			return;
 		}
 
-		// Speech, Reset, New and Clue are handled above, so only letter tiles are blocked after
-		// the word is solved.
+		// Speech, Reset, New and Clue are handled above, so only letter tiles reach this check.
 		if (gameover == true) {
 			Toast.makeText(FindWordDefinedActivity.this,
 					"Click on New to get a new word.", Toast.LENGTH_SHORT)
@@ -621,7 +633,8 @@ public class FindWordDefinedActivity extends Activity implements
 		String[] details = word.split("\\{");
 		String meaningdetail = details[1].toString().trim();
 		if (meaningdetail.contains("*")) {
-			String[] witch = meaningdetail.split("\\*");
+			// The limit keeps an empty Turkish part after a trailing '*'.
+			String[] witch = meaningdetail.split("\\*", -1);
 			this.meaning = witch[0].toString();
 			this.turkishmeaning = witch[1].toString();
 		} else {
@@ -630,6 +643,15 @@ public class FindWordDefinedActivity extends Activity implements
 		}
 		if (details.length > 2)
 			this.example = details[2].toString().trim();
+
+		// A word with more characters than tiles can't be laid out.
+		if (details[0].toString().trim().length() > alp.length) {
+			Toast.makeText(getBaseContext(),
+					"This record is not suitable for this type of game",
+					Toast.LENGTH_LONG).show();
+			finish();
+			return "";
+		}
 
 		return details[0].toString().trim();
 	}

@@ -119,7 +119,8 @@ public class FlipPagerAdapter extends PagerAdapter {
 				// '>' separates the two halves. Files whose name contains "ynonym" show the first
 				// half as the meaning. All other files show the second half.
 				if (details[1].contains(">")) {
-					String[] witch = details[1].toString().split("\\>");
+					// The limit keeps an empty half after a trailing '>'.
+					String[] witch = details[1].toString().split("\\>", -1);
 					if (this.filename.contains("ynonym")) {
 						meaning.setText(witch[0].toString().trim());
 						english.setText(witch[1].toString().trim());
@@ -159,11 +160,11 @@ public class FlipPagerAdapter extends PagerAdapter {
 
 	public void Save(String filename) {
 		StringBuilder builder = new StringBuilder();
-		// This writes the '&'-separated form Load splits on. allwords must hold at least one
-		// record.
-		builder.append(allwords[0] + "\n");
+		// This writes the '&'-separated form Load splits on; records keep the newlines they were
+		// loaded with. allwords must hold at least one record.
+		builder.append(allwords[0]);
 		for (int i = 1; i < allwords.length; i++) {
-			builder.append("&" + allwords[i] + "\n");
+			builder.append("&" + allwords[i]);
 		}
 		utils.SaveTextToSdCard("/ingilizcekelimeler/data/", filename,
 				builder.toString());

@@ -110,10 +110,13 @@ public class GeneralsettingsActivity extends Activity implements OnClickListener
 			// The interval is stored as typed text, without any check that it is a number.
 			prefprivateEditor.putString("showinterval", showinterval.getText()
 					.toString());
-			// Empty or non-numeric text throws NumberFormatException. The catch then skips commit,
-			// so no setting from this save is stored.
-			prefprivateEditor.putInt("noc", Integer.valueOf(etnoc.getText()
-					.toString()));
+			// Empty or non-numeric text keeps the number loaded with the screen, and the other
+			// settings are still stored.
+			try {
+				noc = Integer.valueOf(etnoc.getText().toString());
+			} catch (NumberFormatException e) {
+			}
+			prefprivateEditor.putInt("noc", noc);
 			// commit writes synchronously, so the values are stored before finish() runs.
 			prefprivateEditor.commit();
 

@@ -532,6 +532,13 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			fd.close();
 		
 			mp.prepare();
+			// Each sound has its own player, released once it has played.
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 
 		} catch (Exception e) {
@@ -749,7 +756,8 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		
 		if(selectedmeaning.contains("*") == true)
 		{
-		   String[] fieldmeaning = selectedmeaning.split("\\*");
+		   // The limit keeps an empty Turkish part after a trailing '*'.
+		   String[] fieldmeaning = selectedmeaning.split("\\*", -1);
 		   meaning = fieldmeaning[0].toString();
 		   turkishmeaning = fieldmeaning[1].toString();
 		}
@@ -769,10 +777,25 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		else
 		   example = "";
 		
+		// A word with more characters than board slots can't be shown.
+		if(fields[0].toString().trim().length() > letters.length)
+		{
+			Toast.makeText(getBaseContext(),"This record is not suitable for this type of game",Toast.LENGTH_LONG).show();
+			finish();
+			return "";
+		}
+		
 		return (fields[0].toString().trim());
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		// The speech engine's connection goes with the screen.
+		talker.shutdown();
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	

@@ -55,10 +55,9 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     double totalscore, wordscore;
     int matchcount=0;
     /**
-     * Static, so it is shared by every instance of this activity. Each onCreate refills it with
-     * the current layout's buttons.
+     * This screen's twelve buttons, filled by initVars.
      */
-    static Button[] allwords = new Button[totalpieces];
+    Button[] allwords = new Button[totalpieces];
     private AdView mAdMobAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -114,6 +113,13 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         // The interstitial appears whenever the activity pauses, but only if it has finished
         // loading.
         ShowLargeAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The speech engine's connection goes with the screen.
+        talker.shutdown();
+        super.onDestroy();
     }
 
     public void say(String texttosay) {

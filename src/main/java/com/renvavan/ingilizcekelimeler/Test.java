@@ -49,7 +49,8 @@ public class Test {
 	 * */
 	public String handleTurkishMeaning(String w, String action) {
 		if (w.contains("*")) {
-			String [] data = w.split("\\*");
+			// The limit keeps an empty Turkish part after a trailing '*'.
+			String [] data = w.split("\\*", -1);
 			String str1 = data [0].toString();
 	        String trk = data [1].toString();
 	        if(action.equalsIgnoreCase("addturkish")) {
@@ -97,10 +98,13 @@ public class Test {
 			return;
 		}
 		
-		// Only the first record is checked for the '{' that separates word from definition.
-		if (lines[0].toString().contains("{") == false) {
-			Toast.makeText(con, "Sorry, I can only make a quiz for work that contains WORDS and DEFINITIONS", Toast.LENGTH_LONG).show();
-			return;
+		// Every record must have the '{' that separates word from definition, as MakeAQuestion
+		// reads both.
+		for (int i = 0; i < lines.length; i++) {
+			if (lines[i].toString().contains("{") == false) {
+				Toast.makeText(con, "Sorry, I can only make a quiz for work that contains WORDS and DEFINITIONS", Toast.LENGTH_LONG).show();
+				return;
+			}
 		}
 		
 		if (utils.isMessageAQuiz(lines[0]) && utils.isMessageAQuiz(lines[1]) ) {

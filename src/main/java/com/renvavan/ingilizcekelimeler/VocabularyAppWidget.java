@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -119,7 +121,11 @@ private void setWidgetActive(boolean act) {
    
    ComponentName myWidget = new ComponentName(this, VocabularyAppWidget.class); 
    AppWidgetManager manager = AppWidgetManager.getInstance(this);
-   manager.updateAppWidget(myWidget, buildUpdate(this));
+   // No views (a path error) leaves the widget as it was.
+   RemoteViews update = buildUpdate(this);
+   if (update != null) {
+    manager.updateAppWidget(myWidget, update);
+   }
    
   }
   
@@ -270,7 +276,12 @@ private void setWidgetActive(boolean act) {
 		  }
 
 		  if(unsplit.equalsIgnoreCase("path error")) {
-			  Toast.makeText(context, "Can't find the path", Toast.LENGTH_SHORT).show();
+			  // Shown from the main thread: this worker thread's looper quits once the update ends.
+			  new Handler(Looper.getMainLooper()).post(new Runnable() {
+				  public void run() {
+					  Toast.makeText(context, "Can't find the path", Toast.LENGTH_SHORT).show();
+				  }
+			  });
 			  return null;
 			  
 		  }
@@ -375,7 +386,7 @@ private static  String getRandomWord() {
 		    	 do {
 		    		 	
 		    		 	inc =  Math.random() * allwords.length;
-		    		 	addrandomword = String.valueOf(inc);			 		    	 
+		    		 	addrandomword = String.valueOf((int) inc);			 		    	 
 		    			}while (usedwords.contains(addrandomword));
 		    				
 		      }else {
@@ -425,7 +436,8 @@ private static  String getWordAndMeaning(String line) {
 			 word = parts[0].toString().trim();
 			 meaning = parts[1].toString() ;
 			 if (meaning.contains(">")) {
-				 parts = meaning.split("\\>");
+				 // The limit keeps an empty Turkish part after a trailing '>'.
+				 parts = meaning.split("\\>", -1);
 				 meaning = parts[0].toString().trim();
 				 trkmeaning = parts[1].toString();
 				 
@@ -436,8 +448,8 @@ private static  String getWordAndMeaning(String line) {
 			 alldata = alldata.trim();
 		 }else {
 			 // For "word{" the split drops the empty tail, leaving one part. alldata becomes the
-			 // quiz message, or null for a non-quiz line.
-			 alldata = quizmessage;
+			 // quiz message, or the word alone for a non-quiz line.
+			 alldata = quizmessage == null ? parts[0].toString().trim() : quizmessage;
 		 }
 		
 		

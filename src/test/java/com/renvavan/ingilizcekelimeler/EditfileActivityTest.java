@@ -86,11 +86,19 @@ public class EditfileActivityTest extends AppTest {
 	}
 
 	@Test
-	public void settingsShowTheStoredNumberOfChoices() {
+	public void settingsShowTheStoredNumberOfChoicesAndSaveTheRestWithoutOne() {
 		Intent intent = settingsFrom(open(EditfileActivity.class, fromMenu(SHIPPED, R.id.btnEditor)));
 		GeneralsettingsActivity settings = open(GeneralsettingsActivity.class, intent);
 		settings.etnoc.setText("6");
 		settings.findViewById(R.id.saveit).performClick();
-		assertEquals("6", open(GeneralsettingsActivity.class, intent).etnoc.getText().toString());
+		settings = open(GeneralsettingsActivity.class, intent);
+		assertEquals("6", settings.etnoc.getText().toString());
+
+		settings.etnoc.setText("");
+		settings.preset1.setText("verbs");
+		settings.findViewById(R.id.saveit).performClick();
+		settings = open(GeneralsettingsActivity.class, intent);
+		assertEquals("verbs", settings.preset1.getText().toString());
+		assertEquals("6", settings.etnoc.getText().toString());
 	}
 }

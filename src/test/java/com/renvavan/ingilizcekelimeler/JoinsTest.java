@@ -58,12 +58,12 @@ public class JoinsTest extends AppTest {
 	@Test
 	public void matchWordsGoesBackOneQuestionAndStopsAtTheFirst() {
 		MatchWordsActivity game = open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
-		String first = MatchWordsActivity.allwords[0].getText().toString();
+		String first = game.allwords[0].getText().toString();
 		game.findViewById(R.id.ivNext).performClick();
 		assertEquals("2/25", game.qno.getText().toString());
 		game.findViewById(R.id.ivPrevious).performClick();
 		assertEquals("1/25", game.qno.getText().toString());
-		assertEquals(first, MatchWordsActivity.allwords[0].getText().toString());
+		assertEquals(first, game.allwords[0].getText().toString());
 		game.findViewById(R.id.ivPrevious).performClick();
 		assertEquals("1/25", game.qno.getText().toString());
 	}
@@ -79,7 +79,7 @@ public class JoinsTest extends AppTest {
 	@Test
 	public void matchWordsNextDropsAHalfMadePick() {
 		MatchWordsActivity game = open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
-		MatchWordsActivity.allwords[0].performClick();
+		game.allwords[0].performClick();
 		game.findViewById(R.id.ivNext).performClick();
 		GamesTest.matchAll(game);
 		assertEquals(6, game.matchcount);
@@ -87,9 +87,9 @@ public class JoinsTest extends AppTest {
 
 	@Test
 	public void matchWordsSizesLongTextsSmaller() {
-		open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
-		android.widget.Button shortest = MatchWordsActivity.allwords[0], longest = shortest;
-		for (android.widget.Button piece : MatchWordsActivity.allwords) {
+		MatchWordsActivity game = open(MatchWordsActivity.class, fromMenu(SHIPPED, R.id.btnMatchWords));
+		android.widget.Button shortest = game.allwords[0], longest = shortest;
+		for (android.widget.Button piece : game.allwords) {
 			if (piece.getText().length() < shortest.getText().length())
 				shortest = piece;
 			if (piece.getText().length() > longest.getText().length())

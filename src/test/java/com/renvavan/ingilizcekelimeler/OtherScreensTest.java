@@ -30,6 +30,6 @@ public class OtherScreensTest extends AppTest {
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("bk7", RuntimeEnvironment.getApplication().getSharedPreferences("myprefs", 0).getString("wordsbk", ""));
 		shadowOf(game).receiveResult(intent, android.app.Activity.RESULT_OK, null);
-		assertEquals(Color.BLACK, MatchWordsActivity.allwords[0].getCurrentTextColor());
+		assertEquals(Color.BLACK, game.allwords[0].getCurrentTextColor());
 	}
 }

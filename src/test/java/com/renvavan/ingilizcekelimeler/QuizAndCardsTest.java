@@ -85,4 +85,24 @@ public class QuizAndCardsTest extends AppTest {
 		assertEquals(2, cards.pager.getCurrentItem());
 		assertTrue(pageWords(cards).contains("armchair"));
 	}
+
+	@Test
+	public void cardsSaveAnEditWithoutADefinitionAndLeaveTheOtherRecordsAsTheyWere() {
+		String cat = "cat{a pet >{The cat sleeps.\n", cow = "&cow{an animal > inek{The cow moos.\n";
+		utils.SaveTextToSdCard("/ingilizcekelimeler/data", "pets", cat + "&dog{a loyal pet > köpek{The dog barks.\n" + cow);
+		FlipCardsActivity cards = open(FlipCardsActivity.class, fromMenu("pets (sdcard)", R.id.btnCards));
+		cards.pager.setCurrentItem(1);
+		cards.findViewById(R.id.btnEdit).performClick();
+		Intent edit = shadowOf(cards).getNextStartedActivityForResult().intent;
+		EditfileActivity editor = open(EditfileActivity.class, edit);
+		((TextView) editor.findViewById(R.id.etEditdefinition)).setText("");
+		editor.findViewById(R.id.btnSavechanges).performClick();
+		shadowOf(cards).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals(cat + "&dog{{The dog barks.\n" + cow, utils.LoadTextFromSdCard("/ingilizcekelimeler/data", "pets"));
+
+		cards.findViewById(R.id.btnEdit).performClick();
+		editor = open(EditfileActivity.class, shadowOf(cards).getNextStartedActivityForResult().intent);
+		assertEquals("", ((TextView) editor.findViewById(R.id.etEditdefinition)).getText().toString());
+		assertEquals("The dog barks.\n", ((TextView) editor.findViewById(R.id.etEditbody)).getText().toString());
+	}
 }

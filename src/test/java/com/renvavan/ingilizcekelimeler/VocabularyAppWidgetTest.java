@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,9 +128,21 @@ public class VocabularyAppWidgetTest extends AppTest {
 	@Test
 	public void saysPathErrorForAnUnknownSource() {
 		prefs().edit().putString("widgetfilename", "cat%cloud").commit();
+		RemoteViews before = new RemoteViews(app().getPackageName(), R.layout.pvwidgetbiggest);
+		WidgetManager.last = before;
 		placeWidget();
-		assertNull(WidgetManager.last);
+		assertSame(before, WidgetManager.last);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("Can't find the path", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void showsAWordWhoseDefinitionEndsInTheTurkishSeparator() {
+		utils.SaveTextToSdCard("/ingilizcekelimeler/data", "one", "cat{a pet >");
+		prefs().edit().putString("widgetfilename", "one%sdcard").commit();
+		int id = placeWidget();
+		assertEquals("cat", shown(id, R.id.tvShowword).trim());
+		assertEquals("a pet", shown(id, R.id.tvShowmeaning).trim());
 	}
 
 	@Test

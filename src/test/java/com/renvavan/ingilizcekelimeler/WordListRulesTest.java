@@ -33,6 +33,9 @@ public class WordListRulesTest extends AppTest {
 		card("plain", "one&two&three&four&five&six");
 		assertEquals(0, quiz.Load("sdcard", "plain").getCount());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, I can only make a quiz"));
+		card("tail", records(10) + "&\n");
+		assertEquals(0, quiz.Load("sdcard", "tail").getCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, I can only make a quiz"));
 
 		quiz = quiz.Load("assets", SHIPPED);
 		assertEquals(30, quiz.getCount());
@@ -54,6 +57,9 @@ public class WordListRulesTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("I need at least 5 records"));
 		card("plain", records(10).replace("word0{", "word0 "));
 		assertEquals(0, match.Load("sdcard", "plain").getCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, I can only make a quiz"));
+		card("tail", records(10) + "&\n");
+		assertEquals(0, match.Load("sdcard", "tail").getCount());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, I can only make a quiz"));
 		card("quiz", "say A- a B- b C- c D- d{A}&say A- a B- b C- c D- d{B}&" + records(10));
 		assertEquals(0, match.Load("sdcard", "quiz").getCount());
