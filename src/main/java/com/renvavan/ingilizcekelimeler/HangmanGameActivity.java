@@ -533,12 +533,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		
 			mp.prepare();
 			// Each sound has its own player, released once it has played.
-			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer player) {
-					player.release();
-				}
-			});
+			mp.setOnCompletionListener(utils.RELEASE_WHEN_DONE);
 			mp.start();
 
 		} catch (Exception e) {

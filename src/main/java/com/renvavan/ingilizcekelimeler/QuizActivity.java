@@ -105,12 +105,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 			mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 			fd.close();
 			mp.prepare();
-			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer player) {
-					player.release();
-				}
-			});
+			mp.setOnCompletionListener(utils.RELEASE_WHEN_DONE);
 			mp.start();
 		} catch (Exception e) {
 		}

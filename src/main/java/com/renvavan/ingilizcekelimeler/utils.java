@@ -2,6 +2,7 @@ package com.renvavan.ingilizcekelimeler;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
@@ -23,6 +24,16 @@ import java.util.Random;
  * directory, with or without a trailing '/'; a file that is missing reads as empty.
  */
 public class utils {
+
+	/**
+	 * Releases a player once it has played, for players made for one sound.
+	 */
+	public static final MediaPlayer.OnCompletionListener RELEASE_WHEN_DONE = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
 
 	private static File getSdCardFile(String dir, String filename) {
 		return new File(new File(Environment.getExternalStorageDirectory(), dir), filename);
