@@ -101,7 +101,7 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 	}
 
 	private void ShowAdd() {
-		mAdMobAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.admob_adview);
+		mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
 		AdRequest adReq = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.addTestDevice("4DD49ED309B860091E7104A068D2E552").build();
 		mAdMobAdView.loadAd(adReq);
@@ -143,10 +143,10 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 			editbody.setText(bodymessage);
 		else if (bodymessage.contains("{")) {
 			String[] mtokens = bodymessage.split( "\\{");
-			editword.setText(mtokens[0].toString());
-			editdefinition.setText(mtokens[1].toString());
+			editword.setText(mtokens[0]);
+			editdefinition.setText(mtokens[1]);
 			if (mtokens.length > 2) {
-				editbody.setText(mtokens[2].toString());
+				editbody.setText(mtokens[2]);
 			}
 		} else if (bodymessage.contains("{") == false
 				&& utils.isMessageAQuiz(bodymessage)) {
@@ -405,7 +405,7 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 	public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 		if (position >= 0) {
 			EditText ettext = (EditText) addedView.findViewById(R.id.fileToSave);
-			ettext.setText(fileListAdapter.getItem(position).toString());
+			ettext.setText(fileListAdapter.getItem(position));
 		}
 
 	}

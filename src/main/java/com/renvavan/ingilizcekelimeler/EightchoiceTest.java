@@ -45,8 +45,8 @@ public class EightchoiceTest {
 	public String handleTurkishMeaning(String word,String command){
 		String retstr=word;
 		if(word.contains("*")){
-			String key=word.split("\\*")[0].toString();
-			String val=word.split("\\*")[1].toString();
+			String key=word.split("\\*")[0];
+			String val=word.split("\\*")[1];
 			if(command.equalsIgnoreCase("addturkish"))
 				retstr=key+" > "+val;
 			else
@@ -226,98 +226,98 @@ public class EightchoiceTest {
 		
 		Eightchoicequestion q=new Eightchoicequestion();
 		
-		String inputline_s=inputstr_v[nums_v.get(0)].toString();
+		String inputline_s=inputstr_v[nums_v.get(0)];
 		String[] prts= inputline_s.split(("\\{"));
-		String fndpr=prts[0].toString().trim();
+		String fndpr=prts[0].trim();
 		
-		q.setWord1(prts[0].toString());
-		q.setWord1def(getPriorityDefinition(prts[1].toString().trim()));
+		q.setWord1(prts[0]);
+		q.setWord1def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord1ex(prts[2].toString());
+			q.setWord1ex(prts[2]);
 		else
 			q.setWord1ex("");
 		
 		
-		inputline_s=inputstr_v[nums_v.get(1)].toString();
+		inputline_s=inputstr_v[nums_v.get(1)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord2(prts[0].toString());
-		q.setWord2def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord2(prts[0]);
+		q.setWord2def(getPriorityDefinition(prts[1].trim()));
 		
 		if(prts.length>2)
-			q.setWord2ex(prts[2].toString());
+			q.setWord2ex(prts[2]);
 		else
 			q.setWord2ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(2)].toString();
+		inputline_s=inputstr_v[nums_v.get(2)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord3(prts[0].toString());
-		q.setWord3def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord3(prts[0]);
+		q.setWord3def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord3ex(prts[2].toString());
+			q.setWord3ex(prts[2]);
 		else
 			q.setWord3ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(3)].toString();
+		inputline_s=inputstr_v[nums_v.get(3)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord4(prts[0].toString());
-		q.setWord4def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord4(prts[0]);
+		q.setWord4def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord4ex(prts[2].toString());
+			q.setWord4ex(prts[2]);
 		else
 			q.setWord4ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(4)].toString();
+		inputline_s=inputstr_v[nums_v.get(4)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord5(prts[0].toString());
-		q.setWord5def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord5(prts[0]);
+		q.setWord5def(getPriorityDefinition(prts[1].trim()));
 		
 		if(prts.length>2)
-			q.setWord5ex(prts[2].toString());
+			q.setWord5ex(prts[2]);
 		else
 			q.setWord5ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(5)].toString();
+		inputline_s=inputstr_v[nums_v.get(5)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord6(prts[0].toString());
-		q.setWord6def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord6(prts[0]);
+		q.setWord6def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord6ex(prts[2].toString());
+			q.setWord6ex(prts[2]);
 		else
 			q.setWord6ex("");
 
-		inputline_s=inputstr_v[nums_v.get(6)].toString();
+		inputline_s=inputstr_v[nums_v.get(6)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord7(prts[0].toString());
-		q.setWord7def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord7(prts[0]);
+		q.setWord7def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord7ex(prts[2].toString());
+			q.setWord7ex(prts[2]);
 		else
 			q.setWord7ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(7)].toString();
+		inputline_s=inputstr_v[nums_v.get(7)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].toString().trim();
-		q.setWord8(prts[0].toString());
-		q.setWord8def(getPriorityDefinition(prts[1].toString().trim()));
+		fndpr=prts[0].trim();
+		q.setWord8(prts[0]);
+		q.setWord8def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
-			q.setWord8ex(prts[2].toString());
+			q.setWord8ex(prts[2]);
 		else
 			q.setWord8ex("");
 		
-		inputline_s=inputstr_v[nums_v.get(8)].toString();
+		inputline_s=inputstr_v[nums_v.get(8)];
 		prts= inputline_s.split(("\\{"));
 		
-		q.setWord9def(getPriorityDefinition(prts[1].toString().trim()));
-		fndpr=prts[0].toString().trim();
-		q.setWord9(prts[0].toString());
+		q.setWord9def(getPriorityDefinition(prts[1].trim()));
+		fndpr=prts[0].trim();
+		q.setWord9(prts[0]);
 		if(prts.length>2)
-			q.setWord9ex(prts[2].toString());
+			q.setWord9ex(prts[2]);
 		else
 			q.setWord9ex("");
 		
@@ -338,9 +338,9 @@ public class EightchoiceTest {
     		String[] v_a=val.split("\\>");
     		if(v_a.length>1){
     			if(CurrentDatafileName.contains("ynonym"))
-    				ret=v_a[0].toString().trim();
+    				ret=v_a[0].trim();
     			else
-    				ret=v_a[1].toString();
+    				ret=v_a[1];
     		}
     			
     	}
@@ -357,7 +357,7 @@ public class EightchoiceTest {
     	int rsz=9;
     	nums_v=getRandomNumbers(inputstr_v.length,rsz);
     	for(int i=0;i<rsz;i++){
-    		distractor=inputstr_v[nums_v.get(i)].split("\\{")[1].toString().trim();
+    		distractor=inputstr_v[nums_v.get(i)].split("\\{")[1].trim();
     	}
     	return distractor.trim();
     }

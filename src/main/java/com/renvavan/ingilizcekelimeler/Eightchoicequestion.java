@@ -274,19 +274,19 @@ public class Eightchoicequestion {
 	public void assignFields(String qstr){
 		if(qstr.contains("%")){
 			String[] splitted = qstr.split("\\%");
-			headword=splitted[0].toString();
-			definition=splitted[1].toString();
+			headword=splitted[0];
+			definition=splitted[1];
 			// Without a third part, example keeps its earlier value.
 			if(splitted.length>2)
-				example=splitted[2].toString();
+				example=splitted[2];
 			// A Turkish meaning is looked for only when the definition is longer than one
 			// character.
 			if(definition.length()>1){
-				String turkishSplit= splitted[1].toString();
+				String turkishSplit= splitted[1];
 				if(turkishSplit.contains("*")){
 					String[] splitted2 = turkishSplit.split("\\*");
-					definition=splitted2[0].toString();
-					turkishmeaning=splitted2[1].toString();
+					definition=splitted2[0];
+					turkishmeaning=splitted2[1];
 				}
 			}
 		}

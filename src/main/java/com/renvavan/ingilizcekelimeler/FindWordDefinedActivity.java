@@ -561,7 +561,7 @@ public class FindWordDefinedActivity extends Activity implements
 	 */
 	protected boolean AllLettersFound() {
 		for (int i = 0; i < selectedword.length(); i++) {
-			String s = (String) alp[i].getText().toString();
+			String s = alp[i].getText().toString();
 			if (s.length() > 0) {
 				if (!Character.isLetter(s.charAt(0)))
 					return false;
@@ -575,7 +575,7 @@ public class FindWordDefinedActivity extends Activity implements
 	 */
 	protected boolean FirstThreeLettersFound() {
 		for (int i = 0; i < 4; i++) {
-			String s = (String) alp[i].getText().toString();
+			String s = alp[i].getText().toString();
 			if (s.length() > 0) {
 				if (!Character.isLetter(s.charAt(0)))
 					return false;
@@ -601,7 +601,7 @@ public class FindWordDefinedActivity extends Activity implements
 		// for '{'. finish() does not end this call, so an empty word is returned and the caller
 		// carries on.
 		String[] words = data.split("\\&");
-		if (!words[0].toString().contains("{")) {
+		if (!words[0].contains("{")) {
 			Toast.makeText(
 					FindWordDefinedActivity.this,
 					"Sorry, this data type is not suitable for a game",
@@ -631,21 +631,21 @@ public class FindWordDefinedActivity extends Activity implements
 		}
 
 		String[] details = word.split("\\{");
-		String meaningdetail = details[1].toString().trim();
+		String meaningdetail = details[1].trim();
 		if (meaningdetail.contains("*")) {
 			// The limit keeps an empty Turkish part after a trailing '*'.
 			String[] witch = meaningdetail.split("\\*", -1);
-			this.meaning = witch[0].toString();
-			this.turkishmeaning = witch[1].toString();
+			this.meaning = witch[0];
+			this.turkishmeaning = witch[1];
 		} else {
 			this.meaning = meaningdetail;
 			this.turkishmeaning = "";
 		}
 		if (details.length > 2)
-			this.example = details[2].toString().trim();
+			this.example = details[2].trim();
 
 		// A word with more characters than tiles can't be laid out.
-		if (details[0].toString().trim().length() > alp.length) {
+		if (details[0].trim().length() > alp.length) {
 			Toast.makeText(getBaseContext(),
 					"This record is not suitable for this type of game",
 					Toast.LENGTH_LONG).show();
@@ -653,7 +653,7 @@ public class FindWordDefinedActivity extends Activity implements
 			return "";
 		}
 
-		return details[0].toString().trim();
+		return details[0].trim();
 	}
 
 }

@@ -64,7 +64,7 @@ public class FlipPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
@@ -111,33 +111,33 @@ public class FlipPagerAdapter extends PagerAdapter {
 		example.setText("");
 		String[] details = null;
 
-		if (allwords[position].toString().contains("{")) {
-			details = allwords[position].toString().split("\\{");
-			word.setText(details[0].toString().trim());
+		if (allwords[position].contains("{")) {
+			details = allwords[position].split("\\{");
+			word.setText(details[0].trim());
 
 			if (details.length > 1) {
 				// '>' separates the two halves. Files whose name contains "ynonym" show the first
 				// half as the meaning. All other files show the second half.
 				if (details[1].contains(">")) {
 					// The limit keeps an empty half after a trailing '>'.
-					String[] witch = details[1].toString().split("\\>", -1);
+					String[] witch = details[1].split("\\>", -1);
 					if (this.filename.contains("ynonym")) {
-						meaning.setText(witch[0].toString().trim());
-						english.setText(witch[1].toString().trim());
+						meaning.setText(witch[0].trim());
+						english.setText(witch[1].trim());
 					} else {
-						meaning.setText(witch[1].toString().trim());
-						english.setText(witch[0].toString().trim());
+						meaning.setText(witch[1].trim());
+						english.setText(witch[0].trim());
 					}
 
 				} else {
-					meaning.setText(details[1].toString());
+					meaning.setText(details[1]);
 				}
 			}
 			if (details.length > 2) {
-				example.setText(details[2].toString());
+				example.setText(details[2]);
 			}
 		} else {
-			word.setText(allwords[position].toString());
+			word.setText(allwords[position]);
 		}
 
 		((ViewPager) container).addView(page, 0);

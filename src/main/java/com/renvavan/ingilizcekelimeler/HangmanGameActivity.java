@@ -493,7 +493,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		final TableLayout tbl = (TableLayout) findViewById(R.id.tblBoard);
 		/* one by one each tablerow is given the animation to rotate */
 		for (int i = 0; i < tbl.getChildCount(); i++) {
-			((TableRow) tbl.getChildAt(i)).setAnimation(rotate);
+			tbl.getChildAt(i).setAnimation(rotate);
 		}
 	}
 
@@ -716,7 +716,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
         String newdata[] = data.split("\\&");
     	
 		// Checks the first record only, to reject a file in another format before picking.
-		if(!newdata[0].toString().contains("{"))
+		if(!newdata[0].contains("{"))
 		{
 			Toast.makeText(this, "Sorry, this data type is not suitable for a game",Toast.LENGTH_LONG).show();
 			finish();
@@ -747,14 +747,14 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		// meaning "a small animal  > kedi" and the example "The cat sleeps."
 		String[] fields = singleWord.split("\\{");
 		
-		String selectedmeaning = fields[1].toString().trim();
+		String selectedmeaning = fields[1].trim();
 		
 		if(selectedmeaning.contains("*") == true)
 		{
 		   // The limit keeps an empty Turkish part after a trailing '*'.
 		   String[] fieldmeaning = selectedmeaning.split("\\*", -1);
-		   meaning = fieldmeaning[0].toString();
-		   turkishmeaning = fieldmeaning[1].toString();
+		   meaning = fieldmeaning[0];
+		   turkishmeaning = fieldmeaning[1];
 		}
 		else
 		{
@@ -768,19 +768,19 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		
 		// Is there an example
 		if(fields.length > 2)
-		   example = fields[2].toString().trim(); 
+		   example = fields[2].trim(); 
 		else
 		   example = "";
 		
 		// A word with more characters than board slots can't be shown.
-		if(fields[0].toString().trim().length() > letters.length)
+		if(fields[0].trim().length() > letters.length)
 		{
 			Toast.makeText(getBaseContext(),"This record is not suitable for this type of game",Toast.LENGTH_LONG).show();
 			finish();
 			return "";
 		}
 		
-		return (fields[0].toString().trim());
+		return (fields[0].trim());
 	}
 
 	

@@ -65,10 +65,10 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.matchwordsmain);
-        ((ImageView) findViewById(R.id.ivNext)).setOnClickListener(this);
+        findViewById(R.id.ivNext).setOnClickListener(this);
         talker = new TextToSpeech(this, this);
         qno = (TextView) findViewById(R.id.txtQno);
-        ((ImageView) findViewById(R.id.ivPrevious)).setOnClickListener(this);
+        findViewById(R.id.ivPrevious).setOnClickListener(this);
         speech = (ImageView) findViewById(R.id.ivSpeech);
         speech.setOnClickListener(this);
         btntotalscore = (Button) findViewById(R.id.btnTotalscore);
@@ -237,8 +237,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         owidth = utils.getScreenWidth(MatchWordsActivity.this) / 3;
         // Each button is a third of the screen wide and half as tall. For example, a width of 1080
         // gives 360 × 180.
-        int tempheight = (int) ((int) owidth) * 1/2;
-        oheight = tempheight;
+        oheight = owidth / 2;
 
         allwords[0] = (Button) this.findViewById(R.id.m1);
         allwords[1] = (Button) this.findViewById(R.id.m2);
@@ -301,7 +300,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
             files = assetManager.list(konum);
             ArrayList<String> dosyaAdlari = new ArrayList<String>();
             for (int i = 0; i < files.length; i++) {
-                dosyaAdlari.add(files[i].toString());
+                dosyaAdlari.add(files[i]);
             }
             return dosyaAdlari;
         } catch (IOException e1) {

@@ -51,8 +51,8 @@ public class Test {
 		if (w.contains("*")) {
 			// The limit keeps an empty Turkish part after a trailing '*'.
 			String [] data = w.split("\\*", -1);
-			String str1 = data [0].toString();
-	        String trk = data [1].toString();
+			String str1 = data [0];
+	        String trk = data [1];
 	        if(action.equalsIgnoreCase("addturkish")) {
 	        	w = str1 + " > " + trk;
 	        }else {
@@ -101,7 +101,7 @@ public class Test {
 		// Every record must have the '{' that separates word from definition, as MakeAQuestion
 		// reads both.
 		for (int i = 0; i < lines.length; i++) {
-			if (lines[i].toString().contains("{") == false) {
+			if (lines[i].contains("{") == false) {
 				Toast.makeText(con, "Sorry, I can only make a quiz for work that contains WORDS and DEFINITIONS", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -139,18 +139,18 @@ public class Test {
 		int rn = (new Random()).nextInt(4);
 		String str = lines[i];
 		String[] data = str.split("\\{");
-		String w = data[0].toString().trim();
-		String t = data[1].toString().trim();
+		String w = data[0].trim();
+		String t = data[1].trim();
 		String uri = null;
 		if (data.length > 2) {
-			uri = data[2].toString().trim();
+			uri = data[2].trim();
 		}
 		if(matchMode == 1) {
-			 options[rn] = options[rn].toString() + t;
+			 options[rn] = options[rn] + t;
 			 
 			 
 		}else {
-			 options[rn] = options[rn].toString() + w;
+			 options[rn] = options[rn] + w;
 		}
 			
 				
@@ -184,7 +184,7 @@ public class Test {
     	    int nex = rand.nextInt(lines.length);
     	    nexto = lines [nex];
     	    String[] data = nexto.split("\\{");
-    	    nexto = data [0].toString().trim();
+    	    nexto = data [0].trim();
     	    if (options[0].trim().contains(nexto) == false && 
     	    		options[1].trim().contains(nexto)== false &&
     	    		options[2].trim().contains(nexto)== false &&
@@ -277,7 +277,7 @@ public class Test {
 	 private String toTxtString() {
 		 StringBuilder str = new StringBuilder();
 		 for (int i = 0; i< questions.size(); i++) {
-			 str.append((questions.get(i).getBody()).toString());
+			 str.append(questions.get(i).getBody());
 			 str.append("&");
 		 }
 		 str.deleteCharAt(str.length() -1);

@@ -46,21 +46,21 @@ public class TestWidget {
 			String[] str1 =   lines[i].split("\\{");
 
 			if (str1.length == 1) {
-				question.setHeadword(str1[0].toString().trim());
+				question.setHeadword(str1[0].trim());
 			}else if (str1.length == 2) {
-				question.setHeadword(str1[0].toString().trim());
-				question.setDefinition(str1[1].toString().trim()); 
+				question.setHeadword(str1[0].trim());
+				question.setDefinition(str1[1].trim()); 
 				// A '>' in the definition replaces it with the text after the first '>'.
-				if (str1[1].toString().contains(">")) {
-					question.setDefinition(getTurkish(str1[1].toString()));
+				if (str1[1].contains(">")) {
+					question.setDefinition(getTurkish(str1[1]));
 				}
 			}else if (str1.length == 3) {
-				question.setHeadword(str1[0].toString().trim());
-				question.setDefinition(str1[1].toString().trim());
-				if (str1[1].toString().contains(">")) {
-					question.setDefinition(getTurkish(str1[1].toString()));
+				question.setHeadword(str1[0].trim());
+				question.setDefinition(str1[1].trim());
+				if (str1[1].contains(">")) {
+					question.setDefinition(getTurkish(str1[1]));
 				}
-				question.setExample(str1[2].toString().trim());		
+				question.setExample(str1[2].trim());		
 			}
 			questions.add(question);
 			
@@ -74,7 +74,7 @@ public class TestWidget {
 		String ts ="";
 		String [] parts = module.split("\\>");
 		if (parts.length > 1) {
-			ts = parts[1].toString().trim();
+			ts = parts[1].trim();
 		}else {
 			ts = module;
 		}
@@ -154,7 +154,7 @@ public class TestWidget {
 	 private String toTxtString() {
 		 StringBuilder str = new StringBuilder();
 		 for (int i = 0; i< questions.size(); i++) {
-			 str.append((questions.get(i).getBody()).toString());
+			 str.append(questions.get(i).getBody());
 			 str.append("&");
 		 }
 		 // The guard keeps an empty list from calling deleteCharAt(-1).

@@ -145,10 +145,10 @@ private void setWidgetActive(boolean act) {
 	   // ':' cuts the meaning short.
 	   String unsplit = getRandomWord();
 	   String [] parts = unsplit.split("\\:");
-	   String word = parts[0].toString();
+	   String word = parts[0];
 	   String mean;
 		if (parts.length > 1) {
-			mean = parts[1].toString();
+			mean = parts[1];
 		}else {
 			mean = "Ana sayfadaki W i\u00e7eren ikondan Gruplar\u0131 se\u00e7in. Set As Widget'e t\u0131klay\u0131n";
 		}
@@ -362,7 +362,7 @@ private static  String getRandomWord() {
 		if(filenames.length >1) {
 			filen = getRandomFileName(filenames);
 		}else {
-			filen = filenames[0].toString();
+			filen = filenames[0];
 		}
 		sourcepath = getSourcePath(filen);
 		filename = getWidgetFilename(filen);
@@ -433,23 +433,23 @@ private static  String getWordAndMeaning(String line) {
 	if (alldata.contains("{")) {
 		 String [] parts = alldata.split("\\{");
 		 if(parts.length > 1) {
-			 word = parts[0].toString().trim();
-			 meaning = parts[1].toString() ;
+			 word = parts[0].trim();
+			 meaning = parts[1] ;
 			 if (meaning.contains(">")) {
 				 // The limit keeps an empty Turkish part after a trailing '>'.
 				 parts = meaning.split("\\>", -1);
-				 meaning = parts[0].toString().trim();
-				 trkmeaning = parts[1].toString();
+				 meaning = parts[0].trim();
+				 trkmeaning = parts[1];
 				 
 			 }else {
-				 meaning = parts[1].toString() ;
+				 meaning = parts[1] ;
 			 }
 			 alldata = word + " : " + meaning;
 			 alldata = alldata.trim();
 		 }else {
 			 // For "word{" the split drops the empty tail, leaving one part. alldata becomes the
 			 // quiz message, or the word alone for a non-quiz line.
-			 alldata = quizmessage == null ? parts[0].toString().trim() : quizmessage;
+			 alldata = quizmessage == null ? parts[0].trim() : quizmessage;
 		 }
 		
 		
@@ -462,7 +462,7 @@ private static String getWidgetFilename(String string) {
 	c.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 	// Entries are "name%source". The part before '%' is the file name.
 	String [] parts = string.split("\\%");
-	string = parts[0].toString();
+	string = parts[0];
 	return string;
 }
 
@@ -471,7 +471,7 @@ private static String getWidgetFilename(String string) {
 private static String getSourcePath(String string) {
 	String [] parts = string.split("\\%");
 	// Needs a '%' in the entry, otherwise parts[1] throws ArrayIndexOutOfBoundsException.
-	string = parts[1].toString();
+	string = parts[1];
 	return string;
 }
 
