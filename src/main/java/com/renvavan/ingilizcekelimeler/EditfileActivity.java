@@ -121,8 +121,7 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 		editword.setText("");
 		editdefinition.setText("");
 		editbody.setText("");
-		Bundle extras = new Bundle();
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
 			return;
 		}
@@ -342,14 +341,13 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 	}
 	
 	
-	public void SaveDataFile(String newfilename){
+	public void SaveDataFile(String filename){
 		// Nothing is written when all three fields are empty.
 		if (editword.getText().length() < 1 && editdefinition.getText().length() < 1 && editbody.getText().length() < 1){
 			Toast.makeText(this, "You must enter data first", Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		
-		final String filename = newfilename;
 		try{
 			String content = "";
 			String directory_path = "/ingilizcekelimeler/data"; 

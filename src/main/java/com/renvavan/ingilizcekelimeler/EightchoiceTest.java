@@ -113,13 +113,11 @@ public class EightchoiceTest {
 		if(rls.length<25)
 			numbers_needed=rls.length;
 		
-		Eightchoicequestion q=new Eightchoicequestion();
 		// make list of integers,test list to make sure no duplicates will be inserted.
-		 ArrayList<Integer> nums= new ArrayList<Integer>();
-		 nums=utils.getRandomNumbers(rls.length, numbers_needed);
+		 ArrayList<Integer> nums=utils.getRandomNumbers(rls.length, numbers_needed);
 		for(trials=0;trials<numbers_needed;trials++){
 
-			q=MakeAQuestion(1, rls,nums.get(trials));
+			Eightchoicequestion q=MakeAQuestion(1, rls,nums.get(trials));
 			questions.add(q);
 	
 		}//for loop
@@ -131,8 +129,7 @@ public class EightchoiceTest {
      * overwritten with another slot's entry, with its word and definition swapped.
      */
     public Eightchoicequestion MakeAQuestion(int AQnumber,String[] inputstr_v,int ArrayIndex){
- 	    Eightchoicequestion q=new Eightchoicequestion();
-		q=assignWords(inputstr_v);
+ 	    Eightchoicequestion q=assignWords(inputstr_v);
     	
     	//pick a random slot other than slot 5 and put its word and definition, swapped, into slot 5
 		int tmpRandom = getRandomNumber(9,4);
@@ -202,8 +199,7 @@ public class EightchoiceTest {
 	 * arr_size is 1 and trap is 0, it never returns.
 	 */
 	private static Integer getRandomNumber(int arr_size,int trap){
-		  Random rn;
-		  rn=new Random();
+		  Random rn=new Random();
 		  int tmpRand = rn.nextInt(arr_size);
 		  
 		  if(tmpRand==trap)
@@ -220,15 +216,13 @@ public class EightchoiceTest {
     private Eightchoicequestion assignWords(String[] inputstr_v){
     	
     	//fills word1..word9 with the word, definition and example of 9 distinct random records
-    	ArrayList<Integer> nums_v=new ArrayList<Integer>();
     	 // make list of integers,test list to make sure no duplicates will be inserted.
-		nums_v=getRandomNumbers(inputstr_v.length, 9);
+		ArrayList<Integer> nums_v=getRandomNumbers(inputstr_v.length, 9);
 		
 		Eightchoicequestion q=new Eightchoicequestion();
 		
 		String inputline_s=inputstr_v[nums_v.get(0)];
 		String[] prts= inputline_s.split(("\\{"));
-		String fndpr=prts[0].trim();
 		
 		q.setWord1(prts[0]);
 		q.setWord1def(getPriorityDefinition(prts[1].trim()));
@@ -240,7 +234,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(1)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord2(prts[0]);
 		q.setWord2def(getPriorityDefinition(prts[1].trim()));
 		
@@ -251,7 +244,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(2)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord3(prts[0]);
 		q.setWord3def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
@@ -261,7 +253,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(3)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord4(prts[0]);
 		q.setWord4def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
@@ -271,7 +262,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(4)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord5(prts[0]);
 		q.setWord5def(getPriorityDefinition(prts[1].trim()));
 		
@@ -282,7 +272,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(5)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord6(prts[0]);
 		q.setWord6def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
@@ -292,7 +281,6 @@ public class EightchoiceTest {
 
 		inputline_s=inputstr_v[nums_v.get(6)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord7(prts[0]);
 		q.setWord7def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
@@ -302,7 +290,6 @@ public class EightchoiceTest {
 		
 		inputline_s=inputstr_v[nums_v.get(7)];
 		prts= inputline_s.split(("\\{"));
-		fndpr=prts[0].trim();
 		q.setWord8(prts[0]);
 		q.setWord8def(getPriorityDefinition(prts[1].trim()));
 		if(prts.length>2)
@@ -314,7 +301,6 @@ public class EightchoiceTest {
 		prts= inputline_s.split(("\\{"));
 		
 		q.setWord9def(getPriorityDefinition(prts[1].trim()));
-		fndpr=prts[0].trim();
 		q.setWord9(prts[0]);
 		if(prts.length>2)
 			q.setWord9ex(prts[2]);
@@ -352,10 +338,9 @@ public class EightchoiceTest {
     
     private String forceDistractor(int qnum,String[] inputstr_v,Eightchoicequestion q){
     	//returns the definition of the last of 9 random records
-    	ArrayList<Integer> nums_v=new ArrayList<Integer>();
     	String distractor=null;
     	int rsz=9;
-    	nums_v=getRandomNumbers(inputstr_v.length,rsz);
+    	ArrayList<Integer> nums_v=getRandomNumbers(inputstr_v.length,rsz);
     	for(int i=0;i<rsz;i++){
     		distractor=inputstr_v[nums_v.get(i)].split("\\{")[1].trim();
     	}

@@ -252,11 +252,9 @@ public class FindWordDefinedActivity extends Activity implements
 
 	private void PlaceLettersAtRandom(String word) {
 
-		ArrayList<Integer> newlist = new ArrayList<Integer>();
-
 		// Letter c goes to tile newlist.get(c). The tile's tag keeps c, which the clue lookup and
 		// the letter order rely on.
-		newlist = getRandomNumbers(alp.length, word.length());
+		ArrayList<Integer> newlist = getRandomNumbers(alp.length, word.length());
 
 		for (int c = 0; c < word.length(); c++) {
 			String ch = String.valueOf(word.charAt(c)).toUpperCase();
@@ -455,8 +453,6 @@ public class FindWordDefinedActivity extends Activity implements
 	}
 
 	private void AnimateBoard(Button[] alp) {
-		Animation anim = AnimationUtils.loadAnimation(this,
-				R.anim.custom_anim_rotate);
 		for (int i = 0; i < this.alp.length; i++) {
 			Animate(alp[i]);
 		}

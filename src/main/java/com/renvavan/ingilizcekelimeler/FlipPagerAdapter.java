@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Random;
-
 /**
  * Shows one record of the static allwords per page, so Load must run before the pager asks for
  * getCount().
@@ -88,7 +86,6 @@ public class FlipPagerAdapter extends PagerAdapter {
 		english = (TextView) page.findViewById(R.id.txtEnglish);
 		example = (TextView) page.findViewById(R.id.txtExample);
 
-		Random rand = new Random();
 		word.setTypeface(fontfamily);
 		meaning.setTypeface(fontfamily);
 		english.setTypeface(fontfamily);
@@ -178,13 +175,7 @@ public class FlipPagerAdapter extends PagerAdapter {
 		else
 			data = utils.getTextFileFromAsset(cnt, "text", filename);
 
-		// Records keep any newlines next to the '&' separators. The copy loop leaves allwords
-		// equal to temp.
-		String[] temp = data.split("\\&");
-		allwords = new String[temp.length];
+		// Records keep any newlines next to the '&' separators.
 		allwords = data.split("\\&");
-		for (int i = 0; i < allwords.length; i++) {
-			allwords[i] = temp[i];
-		}
 	}
 }

@@ -326,10 +326,8 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 
 		// For all letters 
 		// set the background color
-		int intBehind = R.drawable.boardbk;
-		
 		for (int i = 0; i < letters.length; i++) {
-			letters[i].setBackgroundResource(intBehind);
+			letters[i].setBackgroundResource(R.drawable.boardbk);
 		}
 
 		// One by one these letter buttons
@@ -391,8 +389,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		for (int i = 0; i < alp.length; i++) {
 			
 			// Background of a not yet pressed key
-			intBehind = R.drawable.bk21;
-			alp[i].setBackgroundResource(intBehind);
+			alp[i].setBackgroundResource(R.drawable.bk21);
 		}
 	}
 	

@@ -147,16 +147,12 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     }
 
     private void assignWords() {
-        ArrayList<Integer> randomnumbers
-        ;
-        currentquestion = new Eightchoicequestion();
         currentquestion = mytest.getQuestion(counter);
 
-        ArrayList<String> mytuple = new ArrayList<String>();
         // Each value is used as 6 + n to index the 12 buttons, so every value must lie in 0..5. A
         // repeated value would leave a right-hand button with the previous question's text and
         // tag.
-        randomnumbers=utils.getRandomNumbers(6,6);
+        ArrayList<Integer> randomnumbers=utils.getRandomNumbers(6,6);
 
         // The left-hand buttons 0..5 carry the word as both text and tag. Matching compares only
         // tags, and the definition buttons get the same word as their tag.
@@ -343,8 +339,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         }
 
         if (homeid.equalsIgnoreCase("bk2")) {
-            int color = Color.argb(255, 255, 230, 255);
-            b.setTextColor(color);
+            b.setTextColor(Color.argb(255, 255, 230, 255));
 
         }
 
@@ -449,8 +444,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     }
 
     private int getDefaultColor() {
-        int color = Color.argb(255, 255, 255, 255);
-        return color;
+        return Color.WHITE;
     }
 
     private void calculateTotalscore() {

@@ -137,8 +137,7 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
     	SharedPreferences settings = getSharedPreferences("myprefs",0);
     	// Every key is prefixed with the caller's con value, so each caller keeps its own colours
     	// and size. Missing keys read as 20, e.g. con 5 and "fontred" reads key "5fontred".
-    	int silentMode = settings.getInt(String.valueOf(conint)+prefname, 20);
-    	return silentMode;
+    	return settings.getInt(String.valueOf(conint)+prefname, 20);
     }
 	
 	public void savepref(String keyid,int val)

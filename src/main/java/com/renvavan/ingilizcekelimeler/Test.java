@@ -118,13 +118,10 @@ public class Test {
 		}else {
 			QUIZLENGTH = 50;
 		}
-		Question question = new Question();
-		ArrayList<Integer> nos = new ArrayList<Integer>();
-		int textlength = lines.length;
-		// QUIZLENGTH never exceeds textlength, so getRandomNumbers always terminates.
-		nos = getRandomNumbers(textlength, QUIZLENGTH);
+		// QUIZLENGTH never exceeds lines.length, so getRandomNumbers always terminates.
+		ArrayList<Integer> nos = getRandomNumbers(lines.length, QUIZLENGTH);
 		for (int g= 0; g < QUIZLENGTH; g++) {	
-			question = MakeAQuestion(2, lines, nos.get(g));
+			Question question = MakeAQuestion(2, lines, nos.get(g));
 			questions.add(question);
 		}
 	}

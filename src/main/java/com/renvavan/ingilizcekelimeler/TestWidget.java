@@ -109,8 +109,7 @@ public class TestWidget {
 		}else{
 			str = getTextFileFromAsset("text/" + filename);
 		}
-		TestWidget test = new TestWidget(str);
-		return test;
+		return new TestWidget(str);
 	}
 	
 	

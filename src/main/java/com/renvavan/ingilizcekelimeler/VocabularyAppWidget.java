@@ -75,7 +75,6 @@ public class VocabularyAppWidget extends AppWidgetProvider {
  
 public void onDisabled(Context context) {
 	
-	context.getApplicationContext();
 	setWidgetActive(false);
 	super.onDisabled(context);
 	
@@ -96,8 +95,7 @@ private void setWidgetActive(boolean act) {
  public boolean isWidgetActive(Context context) {
 	SharedPreferences appSharedPrefs 
 		= PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-	boolean active = appSharedPrefs.getBoolean("widgetactive", false);
-	return active;
+	return appSharedPrefs.getBoolean("widgetactive", false);
  }
  
  
@@ -339,8 +337,7 @@ private void setWidgetActive(boolean act) {
  
  private static String getWidgetType() {
 	   SharedPreferences prefs = c.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-	   String wtyp =  prefs.getString("widgettype", "biggestwidget");
-	   return wtyp;
+	   return prefs.getString("widgettype", "biggestwidget");
 	   
  }
  
@@ -400,19 +397,14 @@ private static  String getRandomWord() {
 	      // inc lies in [0, allwords.length), so the cast always gives a valid index.
 	      recordno =  (int) inc;
 		  
-		  String str = getWordAndMeaning(allwords[recordno]);
-	      
-	
-		   
-		  return str;
+		  return getWordAndMeaning(allwords[recordno]);
 		
 	}//end of getRandomWord method
 
 private static String getRandomFileName(String[] array) {
 	Random rand = new Random();
 	int index = rand.nextInt(array.length);
-	String s = array[index];
-	return s;
+	return array[index];
 }
 
 /**
@@ -459,11 +451,9 @@ private static  String getWordAndMeaning(String line) {
 
 
 private static String getWidgetFilename(String string) {
-	c.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 	// Entries are "name%source". The part before '%' is the file name.
 	String [] parts = string.split("\\%");
-	string = parts[0];
-	return string;
+	return parts[0];
 }
 
 
@@ -471,8 +461,7 @@ private static String getWidgetFilename(String string) {
 private static String getSourcePath(String string) {
 	String [] parts = string.split("\\%");
 	// Needs a '%' in the entry, otherwise parts[1] throws ArrayIndexOutOfBoundsException.
-	string = parts[1];
-	return string;
+	return parts[1];
 }
 
 
@@ -481,8 +470,7 @@ private static String[] getWidgetFilenamesFromPrefs() {
 	// Entries separated by '*', each "name%source". The default holds two, so getRandomWord picks
 	// one at random.
 	String str =  prefs.getString("widgetfilename", "Essential English Vocabulary%assets*Phrasal Verbs%sdcard");
-	String [] parts = str.split("\\*");
-	return parts;
+	return str.split("\\*");
 	
 }
 
