@@ -95,7 +95,7 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 		fv.setText(String.valueOf(fontsize.getProgress()));
 		
 		// these callers use a fixed font size, so the size controls are hidden
-		if (conint==123 || conint==234)
+		if (conint==WidgetSettingsActivity.WIDGETHEAD_COLOR || conint==WidgetSettingsActivity.WIDGETEXPLANATION_COLOR)
 		{
 			fontsize.setVisibility(View.GONE);
 			testedit.setTextSize(20);

@@ -22,8 +22,8 @@ import android.widget.Toast;
 public class WidgetSettingsActivity extends Activity implements View.OnClickListener {
 
 	// used to open setcolor activity for changing desired color
-	private static final int WIDGETHEAD_COLOR = 123;
-	private static final int WIDGETEXPLANATION_COLOR = 234;
+	static final int WIDGETHEAD_COLOR = 123;
+	static final int WIDGETEXPLANATION_COLOR = 234;
 
 	Button headcolor, explanationcolor, transparentwidget, semisolidwidget, galatasaray, fenerbahce, besiktas, trabzon;
 
