@@ -94,13 +94,13 @@ public class EditfileActivity extends Activity implements android.view.View.OnCl
 		// LoadGeneralSettings does nothing at this point because sender is still "" until
 		// AssignFields reads it. The restore that counts happens in onResume, which runs after
 		// onCreate and refills the "editor" draft over the fields AssignFields just cleared.
-		ShowAdd();
+		ShowAd();
 		LoadGeneralSettings();
 		AssignFields();
 		editword.requestFocus();
 	}
 
-	private void ShowAdd() {
+	private void ShowAd() {
 		mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
 		AdRequest adReq = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.addTestDevice("4DD49ED309B860091E7104A068D2E552").build();

@@ -152,10 +152,10 @@ public class FindWordDefinedActivity extends Activity implements
 								.getBase()) / 1000);
 						long minutes = elapsedtime / 60;
 						long seconds = elapsedtime % 60;
-						String elapsedMilliSeconds = String.valueOf(minutes)
+						String minutesAndSeconds = String.valueOf(minutes)
 								+ ":" + String.valueOf(seconds);
 
-						btnduration.setText(elapsedMilliSeconds);
+						btnduration.setText(minutesAndSeconds);
 					}
 				});
 
@@ -569,7 +569,7 @@ public class FindWordDefinedActivity extends Activity implements
 	/**
 	 * Checks tiles 0 to 3. Empty text counts as found.
 	 */
-	protected boolean FirstThreeLettersFound() {
+	protected boolean FirstFourLettersFound() {
 		for (int i = 0; i < 4; i++) {
 			String s = alp[i].getText().toString();
 			if (s.length() > 0) {
@@ -630,9 +630,9 @@ public class FindWordDefinedActivity extends Activity implements
 		String meaningdetail = details[1].trim();
 		if (meaningdetail.contains("*")) {
 			// The limit keeps an empty Turkish part after a trailing '*'.
-			String[] witch = meaningdetail.split("\\*", -1);
-			this.meaning = witch[0];
-			this.turkishmeaning = witch[1];
+			String[] meaningparts = meaningdetail.split("\\*", -1);
+			this.meaning = meaningparts[0];
+			this.turkishmeaning = meaningparts[1];
 		} else {
 			this.meaning = meaningdetail;
 			this.turkishmeaning = "";

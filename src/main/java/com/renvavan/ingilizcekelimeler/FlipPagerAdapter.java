@@ -117,13 +117,13 @@ public class FlipPagerAdapter extends PagerAdapter {
 				// half as the meaning. All other files show the second half.
 				if (details[1].contains(">")) {
 					// The limit keeps an empty half after a trailing '>'.
-					String[] witch = details[1].split("\\>", -1);
+					String[] halves = details[1].split("\\>", -1);
 					if (this.filename.contains("ynonym")) {
-						meaning.setText(witch[0].trim());
-						english.setText(witch[1].trim());
+						meaning.setText(halves[0].trim());
+						english.setText(halves[1].trim());
 					} else {
-						meaning.setText(witch[1].trim());
-						english.setText(witch[0].trim());
+						meaning.setText(halves[1].trim());
+						english.setText(halves[0].trim());
 					}
 
 				} else {

@@ -159,14 +159,14 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
         mInterstitialAd.setAdUnitId(getString(R.string.full_screen_ad));
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
-        ShowAdd();
+        ShowAd();
         
         
         // Runs last because it needs data and the views found above.
         getNewGame();
 	}
 
-	private void ShowAdd() {
+	private void ShowAd() {
 
 		mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
 		AdRequest adRequest = new AdRequest.Builder()
@@ -187,10 +187,10 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		// Each line is stored with a trailing newline; on a read error the text read so far is
 		// returned, possibly empty, and getRandomWord then ends the activity.
 		StringBuilder buf = new StringBuilder();
-		InputStream json = null;
+		InputStream stream = null;
 		try {
-			json = getAssets().open(f);
-			BufferedReader in = new BufferedReader(new InputStreamReader(json,"UTF-8"));
+			stream = getAssets().open(f);
+			BufferedReader in = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 			String str;
 
 			while ((str = in.readLine()) != null) {
@@ -498,7 +498,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	// Plays an mp3 file
 	// from the assets folder
 	//
-	public void getSoundFromAsset(String point) {
+	public void PlaySoundFromAsset(String outcome) {
 		
 		// Plays the clap sound for a win and the miss sound otherwise; any playback error is
 		// ignored so the game goes on.
@@ -516,7 +516,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			AssetFileDescriptor fd = null;
 			
 			// Check sounds depending on the input value
-			if(point == "correct")
+			if(outcome == "correct")
 			{
 				assetFilePath = "correctsounds/clap.mp3";
 			}
@@ -543,13 +543,13 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		
 		boolean found = false;
 		/* for each letter in the board */
-		char upEntered = Character.toLowerCase(letter.charAt(0));
+		char entered = Character.toLowerCase(letter.charAt(0));
 
 		for (int i = 0; i < selectedword.length(); i++) {
 
 			// Matching ignores case; the pressed key's own text is written to the slot, and
 			// SolveIt later replaces it with the word's characters.
-			if(upEntered == Character.toLowerCase(selectedword.charAt(i))) 
+			if(entered == Character.toLowerCase(selectedword.charAt(i))) 
 			{
 				found = true;
 				letters[i].setText(letter);
@@ -598,7 +598,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			SolveIt();
 			
 			if(soundfx)
-			     getSoundFromAsset("correct");
+			     PlaySoundFromAsset("correct");
 			
 			AnimateBoard();
 			// This runs once per ended round because gameover then blocks further letter checks.
@@ -664,7 +664,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	}
 
 	// Check to see the first four board letters been found for a hint
-	protected boolean FirstThreeLettersFound() {
+	protected boolean FirstFourLettersFound() {
 		
 		for (int i = 0; i < 4; i++) {
 			
@@ -684,7 +684,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 
 		
 		if(soundfx)
-		   getSoundFromAsset("incorrect");
+		   PlaySoundFromAsset("incorrect");
 		
 		
 		String message = "You are dead !";

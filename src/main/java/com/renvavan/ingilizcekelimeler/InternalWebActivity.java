@@ -30,7 +30,7 @@ public class InternalWebActivity extends Activity {
 			mInterstitialAd.setAdUnitId(getString(R.string.full_screen_ad));
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);
-			ShowAdd();
+			ShowAd();
 			
 			Bundle extras = this.getIntent().getExtras();
 			// The caller must pass the page address in the "url" extra.
@@ -46,7 +46,7 @@ public class InternalWebActivity extends Activity {
 	        }
 		}
 		
-		private void ShowAdd() {
+		private void ShowAd() {
 
 			mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
 			AdRequest adRequest = new AdRequest.Builder()

@@ -77,10 +77,10 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.full_screen_ad));
-        AdRequest adRequesti = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequesti);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
-        ShowAdd();
+        ShowAd();
 
         Bundle extras = getIntent().getExtras();
         String sourcepath = extras.getString("sourcepath");
@@ -91,7 +91,7 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
         newTest(sourcepath, filename);
     }
 
-    private void ShowAdd() {
+    private void ShowAd() {
         mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
         AdRequest adRequest = new AdRequest
                 .Builder()
@@ -283,9 +283,9 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
     }
 
-    public void AnimRotateAll(Button ImgView) {
+    public void AnimRotateAll(Button button) {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.custom_anim_rotate);
-        ImgView.setAnimation(anim);
+        button.setAnimation(anim);
     }
 
     public ArrayList<String> AssettenDosyaAdlariniGetir(String konum) {
@@ -330,9 +330,9 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     public void ChangeBackground(Button b, String homeid) {
         // The drawable is looked up by the stored name, so preference values must equal drawable
         // resource names. A name not listed below keeps the button's current text colour.
-        int ar = getApplicationContext().getResources().getIdentifier(homeid, "drawable", "com.renvavan.ingilizcekelimeler");
+        int resid = getApplicationContext().getResources().getIdentifier(homeid, "drawable", "com.renvavan.ingilizcekelimeler");
 
-        b.setBackgroundResource(ar);
+        b.setBackgroundResource(resid);
 
         if (homeid.equalsIgnoreCase("bk1")) {
             b.setTextColor(Color.WHITE);
@@ -463,11 +463,11 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
 
     public String getTextFileFromAsset(String path) {
         StringBuilder buf = new StringBuilder();
-        InputStream json = null;
+        InputStream stream = null;
         try {
-            json = getAssets().open(path);
+            stream = getAssets().open(path);
             BufferedReader in =
-                    new BufferedReader(new InputStreamReader(json, "UTF-8"));
+                    new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             String str;
             // readLine strips line endings, so "\n" is added back after each line. On an
             // IOException the text read so far is returned.
@@ -517,15 +517,15 @@ public class MatchWordsActivity extends Activity implements View.OnClickListener
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
 
         if (item.getItemId() == R.id.background) {
-            Intent tci = new Intent(MatchWordsActivity.this, BackgroundActivity.class);
+            Intent intent = new Intent(MatchWordsActivity.this, BackgroundActivity.class);
 
             Bundle extras = new Bundle();
             // Tells the picker which preference key to write. This must match the key read in
             // LoadBackgroundId.
             extras.putString("id", "wordsbk");
-            tci.putExtras(extras);
+            intent.putExtras(extras);
 
-            startActivityForResult(tci, CHANGEBACKGROUND);
+            startActivityForResult(intent, CHANGEBACKGROUND);
         }
 
         return super.onMenuItemSelected(featureId, item);

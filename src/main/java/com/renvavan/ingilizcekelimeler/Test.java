@@ -28,7 +28,7 @@ public class Test {
 	/**
 	 * Regex for a literal '&', the separator between records in a data file.
 	 */
-	private static final String qs = "\\&";
+	private static final String RECORD_SEPARATOR = "\\&";
 	
 	public Test() {
 	
@@ -90,7 +90,7 @@ public class Test {
 		
 		questions.clear();
 		
-		String[] lines = str.split(qs);
+		String[] lines = str.split(RECORD_SEPARATOR);
 		
 		// Fewer than six '&'-separated pieces is rejected.
 		if (lines.length < 6 ) {
@@ -112,15 +112,15 @@ public class Test {
 			return;
 		}
 		// At most 50 questions. Shorter files use every record once, in random order.
-		int QUIZLENGTH = 50;
+		int quizlength = 50;
 		if (lines.length < 50) { 
-			QUIZLENGTH = lines.length;
+			quizlength = lines.length;
 		}else {
-			QUIZLENGTH = 50;
+			quizlength = 50;
 		}
-		// QUIZLENGTH never exceeds lines.length, so getRandomNumbers always terminates.
-		ArrayList<Integer> nos = getRandomNumbers(lines.length, QUIZLENGTH);
-		for (int g= 0; g < QUIZLENGTH; g++) {	
+		// quizlength never exceeds lines.length, so getRandomNumbers always terminates.
+		ArrayList<Integer> nos = getRandomNumbers(lines.length, quizlength);
+		for (int g= 0; g < quizlength; g++) {	
 			Question question = MakeAQuestion(2, lines, nos.get(g));
 			questions.add(question);
 		}
@@ -175,21 +175,21 @@ public class Test {
 	  */
 	 private String forceDistractor(int matchMode, String[] lines, String[] options) {
     	boolean match = false;
-    	String nexto = "";
+    	String candidate = "";
     	Random rand = new Random();
     	while (match == false) {
-    	    int nex = rand.nextInt(lines.length);
-    	    nexto = lines [nex];
-    	    String[] data = nexto.split("\\{");
-    	    nexto = data [0].trim();
-    	    if (options[0].trim().contains(nexto) == false && 
-    	    		options[1].trim().contains(nexto)== false &&
-    	    		options[2].trim().contains(nexto)== false &&
-    	    		options[3].trim().contains(nexto)== false) {
+    	    int index = rand.nextInt(lines.length);
+    	    candidate = lines [index];
+    	    String[] data = candidate.split("\\{");
+    	    candidate = data [0].trim();
+    	    if (options[0].trim().contains(candidate) == false && 
+    	    		options[1].trim().contains(candidate)== false &&
+    	    		options[2].trim().contains(candidate)== false &&
+    	    		options[3].trim().contains(candidate)== false) {
     	    	match= true;
     	    }
     	}
-    	return nexto.trim();
+    	return candidate.trim();
     }
 	 
 	 public String GetCurrentDatafileName() {

@@ -17,7 +17,7 @@ public class TestWidget {
 	static ArrayList<Question> questions = new ArrayList<Question>();
 	static Context con;
 	private static String CurrentDatafileName = "default.txt";
-	private static final String qs = "\\&";
+	private static final String RECORD_SEPARATOR = "\\&";
 	
 	public TestWidget() {
 	
@@ -34,7 +34,7 @@ public class TestWidget {
 	private TestWidget(String str) {
 		//split raw text data
 		questions.clear();
-		String[] lines = str.split(qs);
+		String[] lines = str.split(RECORD_SEPARATOR);
 		//for each line in lines convert to question
 		
 		for (int i= 0; i < lines.length; i++) {	
@@ -43,24 +43,24 @@ public class TestWidget {
 			question.setAnswered(false);
 			question.setSelectedanswer("");
 			
-			String[] str1 =   lines[i].split("\\{");
+			String[] parts =   lines[i].split("\\{");
 
-			if (str1.length == 1) {
-				question.setHeadword(str1[0].trim());
-			}else if (str1.length == 2) {
-				question.setHeadword(str1[0].trim());
-				question.setDefinition(str1[1].trim()); 
+			if (parts.length == 1) {
+				question.setHeadword(parts[0].trim());
+			}else if (parts.length == 2) {
+				question.setHeadword(parts[0].trim());
+				question.setDefinition(parts[1].trim()); 
 				// A '>' in the definition replaces it with the text after the first '>'.
-				if (str1[1].contains(">")) {
-					question.setDefinition(getTurkish(str1[1]));
+				if (parts[1].contains(">")) {
+					question.setDefinition(getTurkish(parts[1]));
 				}
-			}else if (str1.length == 3) {
-				question.setHeadword(str1[0].trim());
-				question.setDefinition(str1[1].trim());
-				if (str1[1].contains(">")) {
-					question.setDefinition(getTurkish(str1[1]));
+			}else if (parts.length == 3) {
+				question.setHeadword(parts[0].trim());
+				question.setDefinition(parts[1].trim());
+				if (parts[1].contains(">")) {
+					question.setDefinition(getTurkish(parts[1]));
 				}
-				question.setExample(str1[2].trim());		
+				question.setExample(parts[2].trim());		
 			}
 			questions.add(question);
 			
@@ -70,13 +70,13 @@ public class TestWidget {
 	 * "house > ev" gives "ev". String.split drops trailing empties, so "house >" has one part and
 	 * is returned whole.
 	 */
-	private String getTurkish(String module) {
+	private String getTurkish(String definition) {
 		String ts ="";
-		String [] parts = module.split("\\>");
+		String [] parts = definition.split("\\>");
 		if (parts.length > 1) {
 			ts = parts[1].trim();
 		}else {
-			ts = module;
+			ts = definition;
 		}
 		return ts;
 	}

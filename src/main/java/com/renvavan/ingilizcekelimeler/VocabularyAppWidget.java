@@ -326,11 +326,11 @@ private void setWidgetActive(boolean act) {
   * Keys are prefixed with the numeric id, e.g. "123fontred". Defaults give opaque RGB(200, 255,
   * 100).
   */
- private static int getPreferredColor(int fu) {
+ private static int getPreferredColor(int colorid) {
 	    SharedPreferences prefs = c.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-	    int selectedR = prefs.getInt(String.valueOf(fu) + "fontred" , 200);
-	    int selectedG = prefs.getInt(String.valueOf(fu) + "fontgreen", 255);
-	    int selectedB = prefs.getInt(String.valueOf(fu) + "fontblue", 100);
+	    int selectedR = prefs.getInt(String.valueOf(colorid) + "fontred" , 200);
+	    int selectedG = prefs.getInt(String.valueOf(colorid) + "fontgreen", 255);
+	    int selectedB = prefs.getInt(String.valueOf(colorid) + "fontblue", 100);
 	    return Color.argb(255, selectedR, selectedG, selectedB) ;
 	    
   }

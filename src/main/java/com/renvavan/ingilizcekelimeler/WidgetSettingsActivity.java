@@ -77,16 +77,16 @@ public class WidgetSettingsActivity extends Activity implements View.OnClickList
 			appWidgetManager.getAppWidgetIds(new ComponentName("com.renvavan.ingilizcekelimeler",
 					"PhrasalverbsAppWidget"));
 
-			List<AppWidgetProviderInfo> newwidgets = appWidgetManager.getInstalledProviders();
-			for (AppWidgetProviderInfo newwidget : newwidgets) {
+			List<AppWidgetProviderInfo> providers = appWidgetManager.getInstalledProviders();
+			for (AppWidgetProviderInfo info : providers) {
 				// Matches every provider in this package, compared case-insensitively, and passes
 				// each provider's ids to VocabularyAppWidget.onUpdate.
-				if (newwidget.provider.getPackageName().equalsIgnoreCase("com.renvavan.ingilizcekelimeler")) {
+				if (info.provider.getPackageName().equalsIgnoreCase("com.renvavan.ingilizcekelimeler")) {
 
-					int[] ids = appWidgetManager.getAppWidgetIds(newwidget.provider);
+					int[] ids = appWidgetManager.getAppWidgetIds(info.provider);
 					// getting all widget ids and updating all of them individually
-					VocabularyAppWidget checkphrasalverbs = new VocabularyAppWidget();
-					checkphrasalverbs.onUpdate(this, appWidgetManager, ids);
+					VocabularyAppWidget widget = new VocabularyAppWidget();
+					widget.onUpdate(this, appWidgetManager, ids);
 				}
 
 			}
