@@ -33,12 +33,14 @@ import java.util.Locale;
 
 public class MatchWordsActivity extends Activity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
+    String bk = null;
     /**
      * Request code for the background picker, matched in onActivityResult.
      */
-    String bk = null; static final int CHANGEBACKGROUND = 11;
+    static final int CHANGEBACKGROUND = 11;
     int owidth, oheight;
-    int counter = 0; TextView qno;
+    int counter = 0;
+    TextView qno;
     int correctcount = 0;
     int testcounter = 0;
     Eightchoicequestion currentquestion;
