@@ -332,8 +332,7 @@ public class FindWordDefinedActivity extends Activity implements
 		// that receive a letter have their tag overwritten.
 		for (int d = 0; d < 16; d++) {
 			alp[d].setText("");
-			String ch = "(";
-			alp[d].setTag(Integer.valueOf((ch.charAt(0))));
+			alp[d].setTag(Integer.valueOf('('));
 		}
 
 		// Set the default background for the tiles
